@@ -1,0 +1,105 @@
+package com.galvalor.scene.Http;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.galvalor.scene.Activity.Login.LoginActivity;
+import com.galvalor.scene.Base.UrlCollection;
+import com.galvalor.scene.Model.GetUpdatePasswordModel;
+import com.galvalor.scene.Utils.ConfigUtils;
+import com.galvalor.scene.Utils.ToastUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 账号管理
+ * 修改密码
+ */
+
+public class GetUpdatePasswordHttp implements MyHttp {
+    private String oldPassword;
+    private String newPassword;
+    private String confirmPassword;
+    private Context mContext;
+
+    /**
+     * All three passwords are sent as given; nothing here compares newPassword with
+     * confirmPassword.
+     */
+    public GetUpdatePasswordHttp(String oldPassword, String newPassword, String confirmPassword, Context mContext) {
+        this.oldPassword = oldPassword;
+        this.newPassword = newPassword;
+        this.confirmPassword = confirmPassword;
+        this.mContext = mContext;
+    }
+
+    @Override
+    public void execute() {
+        OkHttpUtils.post()
+                .url(UrlCollection.getUpdatePasswordsysuser())
+                .addParams("oldPassword", oldPassword)
+                .addParams("newPassword", newPassword)
+                .addParams("confirmPassword", confirmPassword)
+                .addParams("userId", ConfigUtils.getString(mContext, "userId"))
+                .addParams("token", ConfigUtils.getString(mContext, "token"))
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        // Network errors only show a toast; onFail is not called here, so an
+                        // override gets no notice of them.
+                        ToastUtil.show("网络异常请稍后重试");
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        // 99 stays when the body is not JSON or has no "code", which sends it to
+                        // the failure branch with a null message.
+                        int code = 99;
+                        String message = null;
+                        try {
+                            // The cast needs "code" to be a JSON integer; any other type throws
+                            // ClassCastException, which this catch does not handle.
+                            code = (int) new JSONObject(response).get("code");
+                            // "message" is read only on failure, so a success reply need not carry
+                            // it.
+                            if (code != 0) {
+                                message = (String) new JSONObject(response).get("message");
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        if (code == 0) {
+                            GetUpdatePasswordModel bean = new Gson().fromJson(response, GetUpdatePasswordModel.class);
+                            onSucess(bean);
+                        } else if (code == 3 | code == 2) {// 账号失效
+                            ToastUtil.show("请重新登录");
+                            ConfigUtils.setString(mContext, "userId", null);
+                            ConfigUtils.setString(mContext, "token", null);
+                            mContext.startActivity(new Intent(mContext, LoginActivity.class));
+                        } else {
+                            onFail();
+                            ToastUtil.show(message);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Does nothing unless overridden; runs only for a received reply whose code is not 0, 2 or 3.
+     */
+    @Override
+    public void onFail() {
+
+    }
+
+    public void onSucess(GetUpdatePasswordModel bean) {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.galvalor.scene.Model;
+
+/**
+ * Has no fields or methods; an instance carries no data.
+ */
+public class GetUpdatePasswordModel {
+}
