@@ -1,7 +1,7 @@
 package com.galvalor.scene.Base;
 
 public class UrlCollection {
-    private static final String baseUrl = "http://203.0.113.10:8082/hbrs-app/";
+    private static final String baseUrl = System.getProperty("scene.baseUrl", "http://203.0.113.10:8082/hbrs-app/");
 
     public static String getBaseUrl(){
         return baseUrl;
