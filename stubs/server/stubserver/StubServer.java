@@ -62,6 +62,7 @@ public class StubServer {
             return null;
         });
         handlers.put("project/listProjectByPage", this::listProjectByPage);
+        accountHandlers();
     }
 
     public static void main(String[] args) throws IOException {
@@ -172,6 +173,39 @@ public class StubServer {
         }
     }
 
+    int nextId(String list) {
+        int max = 0;
+        for (JsonElement e : list(list)) {
+            max = Math.max(max, e.getAsJsonObject().get("id").getAsInt());
+        }
+        return max + 1;
+    }
+
+    JsonObject userByTel(String tel) {
+        for (JsonElement e : list("users")) {
+            if (e.getAsJsonObject().get("tel").getAsString().equals(tel)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static JsonObject userRow(JsonObject u) {
+        JsonObject row = u.deepCopy();
+        row.remove("password");
+        row.remove("clientId");
+        row.addProperty("userName", u.get("tel").getAsString());
+        return row;
+    }
+
+    static String need(Map<String, String> p, String key, String message) throws Refused {
+        String v = p.get(key);
+        if (v == null || v.trim().isEmpty()) {
+            throw new Refused(1, message);
+        }
+        return v;
+    }
+
     // ---- handlers ----
 
     private Object login(Map<String, String> p) throws Refused {
@@ -225,5 +259,189 @@ public class StubServer {
         reply.add("data", page);
         reply.addProperty("total", mine.size());
         return reply;
+    }
+
+    // ---- accounts and roles ----
+
+    public final Map<String, String> smsCodes = new HashMap<>();
+    private final java.util.Random random = new java.util.Random();
+
+    private void sendSms(String tel) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(tel, code);
+        System.out.println("SMS to " + tel + ": " + code);
+    }
+
+    private void checkSms(Map<String, String> p) throws Refused {
+        if (!need(p, "iCode", "请输入验证码").equals(smsCodes.get(p.get("tel")))) {
+            throw new Refused(1, "验证码错误");
+        }
+        if (!need(p, "password", "请输入密码").equals(p.get("passwordConfirm"))) {
+            throw new Refused(1, "两次密码不一致");
+        }
+    }
+
+    JsonObject companyByCode(String code) throws Refused {
+        for (JsonElement e : list("companies")) {
+            if (e.getAsJsonObject().get("invitationCode").getAsString().equals(code)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new Refused(1, "邀请码不存在");
+    }
+
+    JsonArray rolesOf(int companyId) {
+        JsonArray roles = new JsonArray();
+        for (JsonElement e : list("roles")) {
+            if (e.getAsJsonObject().get("companyId").getAsInt() == companyId) {
+                roles.add(e);
+            }
+        }
+        return roles;
+    }
+
+    JsonArray users(java.util.function.Predicate<JsonObject> filter) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : list("users")) {
+            if (filter.test(e.getAsJsonObject())) {
+                rows.add(userRow(e.getAsJsonObject()));
+            }
+        }
+        return rows;
+    }
+
+    JsonObject role(Map<String, String> p, String key) throws Refused {
+        JsonObject role = byId("roles", intOf(p, key, -1));
+        if (role == null) {
+            throw new Refused(1, "角色不存在");
+        }
+        return role;
+    }
+
+    private void accountHandlers() {
+        handlers.put("region/getInvitationCode", p -> rolesOf(companyByCode(p.get("search")).get("id").getAsInt()));
+        handlers.put("region/getSMSCheckOutRegister", p -> {
+            companyByCode(p.get("iCode"));
+            String tel = need(p, "search", "请输入手机号");
+            if (userByTel(tel) != null) {
+                throw new Refused(1, "该手机号已注册");
+            }
+            sendSms(tel);
+            return null;
+        });
+        handlers.put("region/getRegister", p -> {
+            checkSms(p);
+            JsonObject role = role(p, "roleId");
+            if (role.get("companyId").getAsInt() != intOf(p, "companyId", -1) || userByTel(p.get("tel")) != null) {
+                throw new Refused(1, "注册信息有误");
+            }
+            JsonObject u = new JsonObject();
+            u.addProperty("id", nextId("users"));
+            u.addProperty("tel", p.get("tel"));
+            u.addProperty("trueName", need(p, "trueName", "请输入姓名"));
+            u.addProperty("password", p.get("password"));
+            u.addProperty("roleId", role.get("id").getAsInt());
+            u.addProperty("companyId", role.get("companyId").getAsInt());
+            u.addProperty("userStatus", 1);
+            list("users").add(u);
+            smsCodes.remove(p.get("tel"));
+            return null;
+        });
+        handlers.put("region/getSMSCheckOutPassword", p -> {
+            if (userByTel(p.get("search")) == null) {
+                throw new Refused(1, "该手机号未注册");
+            }
+            sendSms(p.get("search"));
+            return null;
+        });
+        handlers.put("region/getForgetThePassword", p -> {
+            checkSms(p);
+            userByTel(p.get("tel")).addProperty("password", p.get("password"));
+            smsCodes.remove(p.get("tel"));
+            return null;
+        });
+        handlers.put("sysuser/getUpdatePassword", p -> {
+            JsonObject me = session(p);
+            if (!me.get("password").getAsString().equals(p.get("oldPassword"))) {
+                throw new Refused(1, "原密码错误");
+            }
+            if (!need(p, "newPassword", "请输入新密码").equals(p.get("confirmPassword"))) {
+                throw new Refused(1, "两次密码不一致");
+            }
+            me.addProperty("password", p.get("newPassword"));
+            return null;
+        });
+        handlers.put("sysuser/listUsers", p -> {
+            session(p);
+            int roleId = intOf(p, "roleId", -1);
+            return users(u -> u.get("roleId").getAsInt() == roleId);
+        });
+        handlers.put("sysuser/getSysUser", p -> {
+            int company = session(p).get("companyId").getAsInt();
+            return users(u -> u.get("companyId").getAsInt() == company);
+        });
+        handlers.put("sysuser/getAccountListEcho", p -> {
+            int company = session(p).get("companyId").getAsInt();
+            String roleId = p.getOrDefault("roleId", ""), name = p.getOrDefault("trueName", ""), status = p.getOrDefault("status", "");
+            return users(u -> u.get("companyId").getAsInt() == company
+                    && (roleId.isEmpty() || u.get("roleId").getAsString().equals(roleId))
+                    && u.get("trueName").getAsString().contains(name)
+                    && (status.isEmpty() || u.get("userStatus").getAsString().equals(status)));
+        });
+        handlers.put("sysuser/getUpdateUser", p -> {
+            session(p).addProperty("trueName", need(p, "trueName", "请输入姓名"));
+            return null;
+        });
+        handlers.put("sysuser/getUpdateUserRole", p -> {
+            JsonObject me = session(p);
+            me.addProperty("roleId", role(p, "roleId").get("id").getAsInt());
+            return null;
+        });
+        handlers.put("sysuser/getUserAudit", p -> {
+            session(p).addProperty("userStatus", intOf(p, "result", 0));
+            return null;
+        });
+        handlers.put("sysuser/getDeleteUser", p -> {
+            JsonObject me = session(p);
+            list("users").remove(me);
+            tokens.values().removeIf(id -> id == me.get("id").getAsInt());
+            return null;
+        });
+        Handler roleAll = p -> rolesOf(session(p).get("companyId").getAsInt());
+        handlers.put("sysuser/getRoleAll", roleAll);
+        handlers.put("sysuser/getRolePageAll", roleAll);
+        handlers.put("sysuser/getRoleEcho", p -> {
+            session(p);
+            return role(p, "roleId");
+        });
+        handlers.put("sysuser/getInsertRole", p -> {
+            JsonObject role = new JsonObject();
+            role.addProperty("id", nextId("roles"));
+            role.addProperty("companyId", session(p).get("companyId").getAsInt());
+            role.addProperty("roleName", need(p, "roleName", "请输入角色名称"));
+            role.addProperty("roleDescr", p.getOrDefault("roleDescr", ""));
+            role.addProperty("roleMenuId", p.getOrDefault("roleMenuId", ""));
+            list("roles").add(role);
+            return role.get("id");
+        });
+        handlers.put("sysuser/getUpdateRole", p -> {
+            session(p);
+            JsonObject role = role(p, "id");
+            role.addProperty("roleName", need(p, "roleName", "请输入角色名称"));
+            role.addProperty("roleDescr", p.getOrDefault("roleDescr", ""));
+            role.addProperty("roleMenuId", p.getOrDefault("roleMenuId", ""));
+            return null;
+        });
+        handlers.put("sysuser/getDeleteRole", p -> {
+            session(p);
+            JsonObject role = role(p, "roleId");
+            for (JsonElement e : list("users")) {
+                if (e.getAsJsonObject().get("roleId").getAsInt() == role.get("id").getAsInt()) {
+                    throw new Refused(1, "角色使用中，不能删除");
+                }
+            }
+            list("roles").remove(role);
+            return null;
+        });
     }
 }

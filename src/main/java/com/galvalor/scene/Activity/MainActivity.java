@@ -4,10 +4,12 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.galvalor.scene.Activity.Login.ChangeSecretActivity;
 import com.galvalor.scene.Activity.Login.LoginActivity;
 import com.galvalor.scene.Adapter.ProjectsAdapter;
 import com.galvalor.scene.Http.ListProjectByPageHttp;
@@ -23,9 +25,10 @@ import java.util.ArrayList;
 /**
  * 主界面：项目列表，下拉刷新、上拉加载下一页
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseActivity implements View.OnClickListener {
     private TitleBuilder titleBuilder;
     private PullToRefreshListView refresh_lv;
+    private TextView tv_change_secret;
     private ProjectsAdapter projectsAdapter;
     private ArrayList<ListProjectByPageModel.Bean> lists = new ArrayList<>();
     private int current = 1;
@@ -47,6 +50,7 @@ public class MainActivity extends BaseActivity {
         mContext = this;
         titleBuilder = new TitleBuilder(this);
         refresh_lv = (PullToRefreshListView) findViewById(R.id.mListView);
+        tv_change_secret = findViewById(R.id.tv_change_secret);
     }
 
     @Override
@@ -59,6 +63,7 @@ public class MainActivity extends BaseActivity {
                         logout();
                     }
                 });
+        tv_change_secret.setOnClickListener(this);
         refresh_lv.setMode(PullToRefreshBase.Mode.BOTH);
         ILoadingLayout startLabels = refresh_lv.getLoadingLayoutProxy(true, false);
         startLabels.setPullLabel("正在下拉刷新...");
@@ -83,6 +88,17 @@ public class MainActivity extends BaseActivity {
                 initData();
             }
         });
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_change_secret:
+                startActivity(ChangeSecretActivity.class);
+                break;
+            default:
+                break;
+        }
     }
 
     @Override

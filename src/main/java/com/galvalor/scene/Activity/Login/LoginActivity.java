@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.galvalor.scene.Activity.BaseActivity;
 import com.galvalor.scene.Activity.MainActivity;
@@ -23,6 +24,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private EditText et_username;
     private EditText et_password;
     private Button btn_login;
+    private TextView tv_register;
+    private TextView tv_forget;
     private Context context;
 
     @Override
@@ -43,6 +46,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         et_username = findViewById(R.id.et_username);
         et_password = findViewById(R.id.et_password);
         btn_login = findViewById(R.id.btn_login);
+        tv_register = findViewById(R.id.tv_register);
+        tv_forget = findViewById(R.id.tv_forget);
     }
 
     @Override
@@ -50,12 +55,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         super.initAfterSetContentView();
         titleBuilder.setTitleText("登录").setlTV("").setlIV(-1).setrTV("").setrIV(-1);
         btn_login.setOnClickListener(this);
+        tv_register.setOnClickListener(this);
+        tv_forget.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             default:
+                break;
+            case R.id.tv_register:
+                startActivity(RegisterActivity.class);
+                break;
+            case R.id.tv_forget:
+                startActivity(ForgetActivity.class);
                 break;
             case R.id.btn_login:
                 String userName = et_username.getText().toString();

@@ -262,7 +262,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         final PopupWindow popupWindow1 = new PopupWindow(customView, ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT, true);
         // Needs a view with id ll_all in activity_register to anchor to. It is shown along the
         // bottom edge.
-        popupWindow1.showAtLocation(findViewById(R.id.ll_all), Gravity.BOTTOM, 0, 0);
+        popupWindow1.showAtLocation((View) findViewById(R.id.ll_all), Gravity.BOTTOM, 0, 0);
         // Dims the activity to 70% alpha while the popup is up. The dismiss listener below
         // restores it, however the popup closes.
         darkenBackgroud(0.7f);
