@@ -63,6 +63,7 @@ public class StubServer {
         });
         handlers.put("project/listProjectByPage", this::listProjectByPage);
         accountHandlers();
+        handlers.put("project/findProjectDetail", this::findProjectDetail);
     }
 
     public static void main(String[] args) throws IOException {
@@ -259,6 +260,55 @@ public class StubServer {
         reply.add("data", page);
         reply.addProperty("total", mine.size());
         return reply;
+    }
+
+    // ---- projects ----
+
+    JsonObject project(Map<String, String> p, String key) throws Refused {
+        JsonObject project = byId("projects", intOf(p, key, -1));
+        if (project == null) {
+            throw new Refused(1, "项目不存在");
+        }
+        return project;
+    }
+
+    /** The project's members in three groups by their company's level: 1 upper, 2 own, 3 lower. */
+    JsonArray[] memberGroups(JsonObject project) {
+        JsonArray[] groups = {new JsonArray(), new JsonArray(), new JsonArray()};
+        for (JsonElement e : project.getAsJsonArray("members")) {
+            JsonObject m = e.getAsJsonObject();
+            JsonObject u = byId("users", m.get("userId").getAsInt());
+            if (u == null) {
+                continue;
+            }
+            JsonObject row = userRow(u);
+            row.addProperty("userId", u.get("id").getAsInt());
+            row.addProperty("roleName", byId("roles", u.get("roleId").getAsInt()).get("roleName").getAsString());
+            row.add("projectRole", m.get("projectRole"));
+            row.addProperty("companyName", byId("companies", u.get("companyId").getAsInt()).get("companyName").getAsString());
+            groups[byId("companies", u.get("companyId").getAsInt()).get("level").getAsInt() - 1].add(row);
+        }
+        return groups;
+    }
+
+    JsonObject pv(JsonObject project) {
+        JsonObject pv = project.deepCopy();
+        pv.remove("members");
+        pv.addProperty("companyName", byId("companies", project.get("constructionCompany").getAsInt()).get("companyName").getAsString());
+        return pv;
+    }
+
+    private Object findProjectDetail(Map<String, String> p) throws Refused {
+        session(p);
+        JsonObject project = project(p, "projectId");
+        JsonArray[] groups = memberGroups(project);
+        JsonObject data = new JsonObject();
+        data.add("pv", pv(project));
+        data.addProperty("companyId", project.get("constructionCompany").getAsInt());
+        data.add("userUp", groups[0]);
+        data.add("user", groups[1]);
+        data.add("userUnder", groups[2]);
+        return data;
     }
 
     // ---- accounts and roles ----

@@ -1,21 +1,28 @@
 package com.galvalor.scene.Activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.galvalor.scene.Activity.AddProject.AddProjectActivity;
 import com.galvalor.scene.Activity.Login.ChangeSecretActivity;
 import com.galvalor.scene.Activity.Login.LoginActivity;
+import com.galvalor.scene.Activity.ProjectDetail.ProjectDetailActivity;
+import com.galvalor.scene.Activity.ProjectDetail.SearchActivity;
 import com.galvalor.scene.Adapter.ProjectsAdapter;
 import com.galvalor.scene.Http.ListProjectByPageHttp;
 import com.galvalor.scene.Http.LogoutHttp;
 import com.galvalor.scene.Model.ListProjectByPageModel;
 import com.galvalor.scene.R;
+import com.galvalor.scene.Service.LocationService;
+import com.galvalor.scene.Service.StorageService;
 import com.galvalor.scene.Utils.ConfigUtils;
 import com.galvalor.scene.Utils.TitleBuilder;
 import com.galvalor.scene.Utils.ToastUtil;
@@ -29,6 +36,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private TitleBuilder titleBuilder;
     private PullToRefreshListView refresh_lv;
     private TextView tv_change_secret;
+    private TextView tv_search;
+    private TextView tv_add;
     private ProjectsAdapter projectsAdapter;
     private ArrayList<ListProjectByPageModel.Bean> lists = new ArrayList<>();
     private int current = 1;
@@ -37,6 +46,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        startService(new Intent(this, StorageService.class));
+        startService(new Intent(this, LocationService.class));
     }
 
     @Override
@@ -51,6 +62,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         titleBuilder = new TitleBuilder(this);
         refresh_lv = (PullToRefreshListView) findViewById(R.id.mListView);
         tv_change_secret = findViewById(R.id.tv_change_secret);
+        tv_search = findViewById(R.id.tv_search);
+        tv_add = findViewById(R.id.tv_add);
     }
 
     @Override
@@ -64,6 +77,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
                 });
         tv_change_secret.setOnClickListener(this);
+        tv_search.setOnClickListener(this);
+        tv_add.setOnClickListener(this);
         refresh_lv.setMode(PullToRefreshBase.Mode.BOTH);
         ILoadingLayout startLabels = refresh_lv.getLoadingLayoutProxy(true, false);
         startLabels.setPullLabel("正在下拉刷新...");
@@ -75,6 +90,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         endLabels.setReleaseLabel("放开以刷新");
         projectsAdapter = new ProjectsAdapter(mContext, lists);
         refresh_lv.setAdapter(projectsAdapter);
+        refresh_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // position counts the list's header row; "circle" is "0" when the row shows its dot.
+                ListProjectByPageModel.Bean bean = lists.get(position - 1);
+                ConfigUtils.setString(mContext, "projectId", "" + bean.getId());
+                Intent intent = new Intent(mContext, ProjectDetailActivity.class);
+                intent.putExtra("circle", view.findViewById(R.id.iv_circle).getVisibility() == View.VISIBLE ? "0" : "1");
+                startActivity(intent);
+            }
+        });
         refresh_lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -95,6 +121,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.tv_change_secret:
                 startActivity(ChangeSecretActivity.class);
+                break;
+            case R.id.tv_search:
+                startActivity(SearchActivity.class);
+                break;
+            case R.id.tv_add:
+                startActivity(AddProjectActivity.class);
                 break;
             default:
                 break;

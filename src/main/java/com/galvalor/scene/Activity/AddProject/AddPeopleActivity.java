@@ -353,7 +353,7 @@ public class AddPeopleActivity extends BaseActivity implements View.OnClickListe
         // onDismiss, which clears the request flag and restores the window brightness.
         final  PopupWindow popupWindow1 = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 true);
-        popupWindow1.showAtLocation(findViewById(R.id.ll_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow1.showAtLocation((View) findViewById(R.id.ll_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // Dims the activity window behind the popup. Every dismiss path restores alpha 1f.
         darkenBackgroud(0.7f);
         popupWindow1.setFocusable(true);
@@ -393,7 +393,7 @@ public class AddPeopleActivity extends BaseActivity implements View.OnClickListe
         mListView.setAdapter(popWindowListAdapter);
         final  PopupWindow popupWindow1 = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 true);
-        popupWindow1.showAtLocation(findViewById(R.id.ll_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow1.showAtLocation((View) findViewById(R.id.ll_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         darkenBackgroud(0.7f);
         popupWindow1.setFocusable(true);
         popupWindow1.setOutsideTouchable(true);
@@ -439,7 +439,7 @@ public class AddPeopleActivity extends BaseActivity implements View.OnClickListe
         mListView.setAdapter(popWindowListAdapter);
         final  PopupWindow popupWindow1 = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 true);
-        popupWindow1.showAtLocation(findViewById(R.id.ll_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow1.showAtLocation((View) findViewById(R.id.ll_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // This popup dims further (0.3) than the company and role popups (0.7).
         darkenBackgroud(0.3f);
         popupWindow1.setFocusable(true);

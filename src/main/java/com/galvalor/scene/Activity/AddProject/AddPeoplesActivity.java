@@ -370,7 +370,7 @@ public class AddPeoplesActivity extends BaseActivity implements View.OnClickList
         mListView.setAdapter(popWindowListAdapter);
         final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         //显示PopupWindow
-        popupWindow.showAtLocation(findViewById(R.id.ll_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.ll_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // Dims the window to 0.7 alpha while the popup is shown. The dismiss listener restores it
         // to 1.
         darkenBackgroud(0.7f);
@@ -418,7 +418,7 @@ public class AddPeoplesActivity extends BaseActivity implements View.OnClickList
         final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
         //显示PopupWindow
-        popupWindow.showAtLocation(findViewById(R.id.ll_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.ll_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         darkenBackgroud(0.7f);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
@@ -471,7 +471,7 @@ public class AddPeoplesActivity extends BaseActivity implements View.OnClickList
         final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
         //显示PopupWindow
-        popupWindow.showAtLocation(findViewById(R.id.ll_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.ll_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // The person list dims the background further, to 0.3 alpha.
         darkenBackgroud(0.3f);
         popupWindow.setFocusable(true);

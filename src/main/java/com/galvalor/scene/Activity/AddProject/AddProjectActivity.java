@@ -699,7 +699,7 @@ public class AddProjectActivity extends BaseActivity implements View.OnClickList
         mListView.setAdapter(popWindowListAdapter);
         // The last argument makes the popup focusable.
         PopupWindow popupWindow = new PopupWindow(rootview, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.showAtLocation(findViewById(R.id.ll_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.ll_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         darkenBackgroud(0.7f);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -729,7 +729,7 @@ public class AddProjectActivity extends BaseActivity implements View.OnClickList
         popWindowListAdapter = new PopWindowListAdapter(this, strings);
         mListView.setAdapter(popWindowListAdapter);
         PopupWindow popupWindow = new PopupWindow(rootview, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.showAtLocation(findViewById(R.id.ll_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.ll_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         darkenBackgroud(0.7f);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

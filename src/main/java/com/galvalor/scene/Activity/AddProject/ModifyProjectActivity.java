@@ -767,7 +767,7 @@ public class ModifyProjectActivity extends BaseActivity implements View.OnClickL
         popWindowListAdapter=new PopWindowListAdapter(this,strings);
         mListView.setAdapter(popWindowListAdapter);
         final PopupWindow popupWindow1 = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,true);
-        popupWindow1.showAtLocation(findViewById(R.id.ll_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow1.showAtLocation((View) findViewById(R.id.ll_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         darkenBackgroud(0.7f);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -797,7 +797,7 @@ public class ModifyProjectActivity extends BaseActivity implements View.OnClickL
         popWindowListAdapter=new PopWindowListAdapter(this,strings);
         mListView.setAdapter(popWindowListAdapter);
         final PopupWindow popupWindow1 = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow1.showAtLocation(findViewById(R.id.ll_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow1.showAtLocation((View) findViewById(R.id.ll_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         darkenBackgroud(0.7f);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

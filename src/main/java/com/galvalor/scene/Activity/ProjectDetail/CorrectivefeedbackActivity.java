@@ -394,7 +394,7 @@ public class CorrectivefeedbackActivity extends BaseActivity implements View.OnC
 
         final PopupWindow popupWindow1 = new PopupWindow(popView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow1.showAtLocation(findViewById(R.id.ll_all), Gravity.BOTTOM, 0, 0);
+        popupWindow1.showAtLocation((View) findViewById(R.id.ll_all), Gravity.BOTTOM, 0, 0);
         darkenBackgroud(0.7f);
         album.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -452,7 +452,7 @@ public class CorrectivefeedbackActivity extends BaseActivity implements View.OnC
         final PopupWindow popupWindow1 = new PopupWindow(popView1,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
-        popupWindow1.showAtLocation(findViewById(R.id.ll_all), Gravity.BOTTOM, 0, 0);
+        popupWindow1.showAtLocation((View) findViewById(R.id.ll_all), Gravity.BOTTOM, 0, 0);
         darkenBackgroud(0.7f);
         album.setOnClickListener(new View.OnClickListener() {
             @Override

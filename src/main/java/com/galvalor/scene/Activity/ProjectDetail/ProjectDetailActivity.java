@@ -124,7 +124,7 @@ public class ProjectDetailActivity extends AppCompatActivity {
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         //显示在右上角
-        popupWindow.showAtLocation(findViewById(R.id.ll_total),
+        popupWindow.showAtLocation((View) findViewById(R.id.ll_total),
                 Gravity.RIGHT | Gravity.TOP, 50, 200);
         //设置透明度
         darkenBackgroud(0.7f);

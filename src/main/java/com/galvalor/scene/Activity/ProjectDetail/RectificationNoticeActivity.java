@@ -286,7 +286,7 @@ public class RectificationNoticeActivity extends BaseActivity implements View.On
         TextView yes=inflate.findViewById(R.id.tv_yes);
         // Focusable, so taps outside and the back key go to the popup.
         final PopupWindow popupWindow= new PopupWindow(inflate, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.showAtLocation(findViewById(R.id.ll_all), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.ll_all), Gravity.CENTER, 0, 0);
         // Dims the activity window while the popup is open. The dismiss listener restores alpha
         // 1f.
         darkenBackgroud(0.7f);
@@ -327,7 +327,7 @@ public class RectificationNoticeActivity extends BaseActivity implements View.On
         TextView yes=inflate.findViewById(R.id.tv_yes);
         content.setText("确定对本次整改结果审核为不通过");
         final PopupWindow popupWindow= new PopupWindow(inflate, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.showAtLocation(findViewById(R.id.ll_all), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.ll_all), Gravity.CENTER, 0, 0);
         // Alpha 1f here leaves the window undimmed, unlike the confirm popup.
         darkenBackgroud(1f);
 

@@ -183,7 +183,7 @@ public class ReleaseNoticeActivity extends BaseActivity implements View.OnClickL
 
         final PopupWindow popupWindow1 = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // Full-width sheet anchored at the bottom of ll_all.
-        popupWindow1.showAtLocation(findViewById(R.id.ll_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow1.showAtLocation((View) findViewById(R.id.ll_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         darkenBackgroud(0.7f);
         popupWindow1.setFocusable(true);
         popupWindow1.setOutsideTouchable(true); // 设置允许在外点击消失

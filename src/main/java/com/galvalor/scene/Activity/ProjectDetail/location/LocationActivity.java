@@ -428,7 +428,7 @@ public class LocationActivity extends BaseActivity implements LoginView, Geocode
         PopWindowListAdapter popWindowListAdapter = new PopWindowListAdapter(this, strings);
         mListView.setAdapter(popWindowListAdapter);
         final PopupWindow popupWindow1 = new PopupWindow(view, ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT, true);
-        popupWindow1.showAtLocation(findViewById(R.id.ll_all), Gravity.BOTTOM, 0, 0);
+        popupWindow1.showAtLocation((View) findViewById(R.id.ll_all), Gravity.BOTTOM, 0, 0);
         darkenBackgroud(0.7f);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -466,7 +466,7 @@ public class LocationActivity extends BaseActivity implements LoginView, Geocode
 
 
         final PopupWindow popupWindow = new PopupWindow(view, ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.showAtLocation(findViewById(R.id.ll_all), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.ll_all), Gravity.CENTER, 0, 0);
         darkenBackgroud(0.7f);
         no.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -219,7 +219,7 @@ public class DocumentUploadActivity extends BaseActivity {
         content.setText("当前处于非WIFI环境，确定要上传文件吗？");
         // Focusable popup, so a touch outside or back closes it and fires the dismiss listener.
         final PopupWindow popupWindow1 = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow1.showAtLocation(findViewById(R.id.ll_all), Gravity.CENTER, 0, 0);
+        popupWindow1.showAtLocation((View) findViewById(R.id.ll_all), Gravity.CENTER, 0, 0);
         // Dims the whole window while the popup is up; onDismiss sets it back to 1.
         darkenBackgroud(0.7f);
 

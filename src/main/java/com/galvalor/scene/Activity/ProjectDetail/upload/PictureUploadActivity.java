@@ -226,7 +226,7 @@ public class PictureUploadActivity extends BaseActivity {
         TextView yes = (TextView) view.findViewById(R.id.tv_yes);
         content.setText("当前处于非WIFI环境，确定要上传图片吗？");
         final PopupWindow popupWindow1 = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow1.showAtLocation(findViewById(R.id.ll_all), Gravity.CENTER, 0, 0);
+        popupWindow1.showAtLocation((View) findViewById(R.id.ll_all), Gravity.CENTER, 0, 0);
         darkenBackgroud(0.7f);
 
         no.setOnClickListener(new View.OnClickListener() {

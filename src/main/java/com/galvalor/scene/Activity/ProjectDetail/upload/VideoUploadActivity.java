@@ -214,7 +214,7 @@ public class VideoUploadActivity extends BaseActivity {
         tv_content.setText("当前处于非WIFI环境，确定要上传视频吗？");
         final PopupWindow popupWindow=new PopupWindow(view,ActionBar.LayoutParams.WRAP_CONTENT,ActionBar.LayoutParams.WRAP_CONTENT,true);
         // The layout must contain R.id.ll_all, which serves as the anchor.
-        popupWindow.showAtLocation(findViewById(R.id.ll_all),Gravity.CENTER,0,0);
+        popupWindow.showAtLocation((View) findViewById(R.id.ll_all),Gravity.CENTER,0,0);
         darkenBackgroud(0.7f);
         tv_no.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,0 +1,20 @@
+package com.galvalor.scene.Utils;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ExpandableListView;
+
+/**
+ * A ExpandableListView that shows all its rows at full height, for use inside a ScrollView.
+ */
+public class MyExpandListView extends ExpandableListView {
+
+    public MyExpandListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}
