@@ -14,6 +14,6 @@ for d in aars/*; do
 done
 aapt package -f -m --auto-add-overlay -M ../src/main/AndroidManifest.xml -S ../src/main/res \
     $(for d in aars/*/res; do echo "-S $d"; done) \
-    -I "$1" \
+    -A ../src/main/assets -I "$1" \
     --extra-packages android.support.v7.appcompat:android.support.design:android.support.compat:android.support.mediacompat:android.support.v7.recyclerview:android.support.transition:android.support.fragment:android.support.coreui:android.support.coreutils:android.support.v4:android.support.graphics.drawable:android.support.graphics.drawable.animated:android.arch.lifecycle \
     -J generated-sources/r -F resources.ap_

@@ -64,6 +64,7 @@ public class StubServer {
         handlers.put("project/listProjectByPage", this::listProjectByPage);
         accountHandlers();
         handlers.put("project/findProjectDetail", this::findProjectDetail);
+        projectHandlers();
     }
 
     public static void main(String[] args) throws IOException {
@@ -272,6 +273,18 @@ public class StubServer {
         return project;
     }
 
+    /** A user as a project member row: id = userId, with role, company, company admin and roleType (2 admin, 3 member). */
+    JsonObject memberRow(JsonObject u) {
+        JsonObject company = byId("companies", u.get("companyId").getAsInt());
+        JsonObject row = userRow(u);
+        row.addProperty("userId", u.get("id").getAsInt());
+        row.addProperty("roleName", byId("roles", u.get("roleId").getAsInt()).get("roleName").getAsString());
+        row.addProperty("companyName", company.get("companyName").getAsString());
+        row.add("adminId", company.get("adminId"));
+        row.addProperty("roleType", company.get("adminId").equals(u.get("id")) ? 2 : 3);
+        return row;
+    }
+
     /** The project's members in three groups by their company's level: 1 upper, 2 own, 3 lower. */
     JsonArray[] memberGroups(JsonObject project) {
         JsonArray[] groups = {new JsonArray(), new JsonArray(), new JsonArray()};
@@ -281,11 +294,8 @@ public class StubServer {
             if (u == null) {
                 continue;
             }
-            JsonObject row = userRow(u);
-            row.addProperty("userId", u.get("id").getAsInt());
-            row.addProperty("roleName", byId("roles", u.get("roleId").getAsInt()).get("roleName").getAsString());
+            JsonObject row = memberRow(u);
             row.add("projectRole", m.get("projectRole"));
-            row.addProperty("companyName", byId("companies", u.get("companyId").getAsInt()).get("companyName").getAsString());
             groups[byId("companies", u.get("companyId").getAsInt()).get("level").getAsInt() - 1].add(row);
         }
         return groups;
@@ -309,6 +319,125 @@ public class StubServer {
         data.add("user", groups[1]);
         data.add("userUnder", groups[2]);
         return data;
+    }
+
+    /** The caller's company, the upper and lower companies and the company's roles, for the project forms. */
+    JsonObject echo(JsonObject me) {
+        JsonObject data = new JsonObject();
+        JsonArray own = new JsonArray(), up = new JsonArray(), under = new JsonArray();
+        for (JsonElement e : list("companies")) {
+            int level = e.getAsJsonObject().get("level").getAsInt();
+            JsonObject c = new JsonObject();
+            c.add("id", e.getAsJsonObject().get("id"));
+            c.add("companyName", e.getAsJsonObject().get("companyName"));
+            (e.getAsJsonObject().get("id").equals(me.get("companyId")) ? own : level == 1 ? up : level == 3 ? under : new JsonArray()).add(c);
+        }
+        data.add("companyId", me.get("companyId"));
+        data.add("companyList", own);
+        data.add("listUp", up);
+        data.add("listUnder", under);
+        return data;
+    }
+
+    /** Sets the project's fields from the form of the add and modify screens. */
+    void projectFields(JsonObject project, Map<String, String> p) throws Refused {
+        project.addProperty("projectName", need(p, "projectName", "请填写项目名称"));
+        project.addProperty("projectNo", need(p, "projectNo", "请填写项目编号"));
+        project.addProperty("operatorCompany", p.get("operatorCompany"));
+        project.addProperty("projectStatus", intOf(p, "projectStatus", 2));
+        project.addProperty("projectConstructStatus", intOf(p, "projectConstructStatus", 1));
+        for (String key : new String[]{"province", "city", "county", "projectRegion", "projectLat", "projectLng"}) {
+            project.addProperty(key, p.getOrDefault(key, ""));
+        }
+        project.addProperty("constructionCompany", intOf(p, "constructionCompany", 0));
+        if (byId("companies", project.get("constructionCompany").getAsInt()) == null) {
+            throw new Refused(1, "请选择所属公司");
+        }
+    }
+
+    /** Applies the member list: operation 1 removes, 2 keeps (and updates the project role), 3 adds. */
+    void applyMembers(JsonObject project, String json) {
+        JsonArray members = project.getAsJsonArray("members");
+        for (JsonElement e : JsonParser.parseString(json == null || json.isEmpty() ? "[]" : json).getAsJsonArray()) {
+            JsonObject entry = e.getAsJsonObject();
+            int userId = entry.get(entry.has("userId") ? "userId" : "id").getAsInt();
+            for (int i = members.size() - 1; i >= 0; i--) {
+                if (members.get(i).getAsJsonObject().get("userId").getAsInt() == userId) {
+                    members.remove(i);
+                }
+            }
+            if (!"1".equals(entry.get("operation").getAsString()) && byId("users", userId) != null) {
+                JsonObject m = new JsonObject();
+                m.addProperty("userId", userId);
+                m.addProperty("projectRole", entry.has("projectRole") ? entry.get("projectRole").getAsString() : "");
+                members.add(m);
+            }
+        }
+    }
+
+    private void projectHandlers() {
+        handlers.put("project/saveProjectEcho", p -> {
+            JsonObject me = session(p);
+            JsonObject data = echo(me);
+            data.add("roleList", rolesOf(me.get("companyId").getAsInt()));
+            JsonArray user = new JsonArray();
+            user.add(memberRow(me));
+            data.add("userUp", new JsonArray());
+            data.add("user", user);
+            data.add("userUnder", new JsonArray());
+            return data;
+        });
+        handlers.put("project/getProjectUpdateEcho", p -> {
+            JsonObject me = session(p);
+            JsonObject project = project(p, "pId");
+            JsonObject data = echo(me);
+            data.add("rList", rolesOf(me.get("companyId").getAsInt()));
+            data.add("pv", pv(project));
+            JsonArray[] groups = memberGroups(project);
+            data.add("userUp", groups[0]);
+            data.add("user", groups[1]);
+            data.add("userUnder", groups[2]);
+            return data;
+        });
+        handlers.put("role/listRoleByCId", p -> rolesOf(intOf(p, "companyId", -1)));
+        handlers.put("sysuser/listUsersByRoleId", p -> {
+            JsonObject role = role(p, "roleId");
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : list("users")) {
+                if (e.getAsJsonObject().get("roleId").equals(role.get("id"))) {
+                    rows.add(memberRow(e.getAsJsonObject()));
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("listUser", rows);
+            data.add("user", memberRow(byId("users", byId("companies", role.get("companyId").getAsInt()).get("adminId").getAsInt())));
+            return data;
+        });
+        handlers.put("project/saveProject", p -> {
+            JsonObject me = session(p);
+            JsonObject project = new JsonObject();
+            projectFields(project, p);
+            project.addProperty("id", nextId("projects"));
+            project.add("creater", me.get("id"));
+            project.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            project.add("members", new JsonArray());
+            applyMembers(project, p.get("projectUsers"));
+            if (!isMember(project, me.get("id").getAsInt())) {
+                JsonObject m = new JsonObject();
+                m.add("userId", me.get("id"));
+                m.addProperty("projectRole", "");
+                project.getAsJsonArray("members").add(m);
+            }
+            list("projects").add(project);
+            return null;
+        });
+        handlers.put("project/getProjectUpdate", p -> {
+            session(p);
+            JsonObject project = project(p, "id");
+            projectFields(project, p);
+            applyMembers(project, p.get("strJSON"));
+            return null;
+        });
     }
 
     // ---- accounts and roles ----

@@ -15,6 +15,7 @@ import com.galvalor.scene.Utils.ConfigUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -31,12 +32,12 @@ public class ProjectDetailTest extends ServerTest {
     }
 
     /** Taps row i of the main list and opens the detail screen it starts. */
-    static ProjectDetailActivity openProject(MainActivity main, int row) {
+    static ActivityController<ProjectDetailActivity> openProject(MainActivity main, int row) {
         ListView rows = list(main.getWindow().getDecorView());
         waitFor(() -> rows.getAdapter().getCount() > row);
         rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
-        ProjectDetailActivity detail = Robolectric.buildActivity(ProjectDetailActivity.class, nextStarted(main)).setup().get();
-        waitFor(() -> text(detail.getWindow().getDecorView(), R.id.tv_project_name).length() > 0);
+        ActivityController<ProjectDetailActivity> detail = Robolectric.buildActivity(ProjectDetailActivity.class, nextStarted(main)).setup();
+        waitFor(() -> text(detail.get().getWindow().getDecorView(), R.id.tv_project_name).length() > 0);
         return detail;
     }
 
@@ -60,7 +61,7 @@ public class ProjectDetailTest extends ServerTest {
 
     @Test
     public void detailShowsProjectAndMembers() {
-        ProjectDetailActivity detail = openProject(login("13800000001", "123456", MainActivity.class), 1);
+        ProjectDetailActivity detail = openProject(login("13800000001", "123456", MainActivity.class), 1).get();
         View root = detail.getWindow().getDecorView();
         assertEquals("BJ-001", text(root, R.id.tv_project_number));
         assertEquals("华远建设监理有限公司", text(root, R.id.tv_gongsi));
@@ -76,7 +77,7 @@ public class ProjectDetailTest extends ServerTest {
 
     @Test
     public void tabsAndMenuFollowPermissions() {
-        ProjectDetailActivity detail = openProject(login("13800000003", "123456", MainActivity.class), 1);
+        ProjectDetailActivity detail = openProject(login("13800000003", "123456", MainActivity.class), 1).get();
         TabLayout tabs = detail.findViewById(R.id.tab);
         assertEquals(2, tabs.getTabCount());
         assertEquals("项目信息", tabs.getTabAt(0).getText());

@@ -135,18 +135,12 @@ public class ProjectInformFragment extends BaseFragment {
                 tv_organization_address.setText(bean.getData().getPv().getProvince() + bean.getData().getPv().getCity()
                 + bean.getData().getPv().getCounty());//所属省市
                 tv_detail.setText(bean.getData().getPv().getProjectRegion());//详细地址
-                // These sections are only ever hidden here and never made visible again. Once a
-                // response has an empty list, the section stays hidden for the life of this view,
-                // even if a later refresh has entries.
-                if (bean.getData().getUserUp().size() == 0) {
-                    rl_up.setVisibility(View.GONE);
-                }
-                if (bean.getData().getUserUnder().size() == 0) {
-                    rl_under.setVisibility(View.GONE);
-                }
+                // A section is hidden while its list is empty, and shown again once it has entries.
+                rl_up.setVisibility(bean.getData().getUserUp().size() == 0 ? View.GONE : View.VISIBLE);
+                rl_under.setVisibility(bean.getData().getUserUnder().size() == 0 ? View.GONE : View.VISIBLE);
                 // Each list gets its own adapter over the same bean, distinguished by the last
-                // argument (1, 2, 3). Adapters are built from the first response only; later
-                // responses are not handed to them, only notifyDataSetChanged is called.
+                // argument (1, 2, 3). The adapters are rebuilt from every response.
+                pjInfoAdapter = pjInfoAdapter1 = pjInfoAdapter2 = null;
                 if (pjInfoAdapter == null) {
                     pjInfoAdapter = new PjInfoAdapter(context, bean, 1);
                     wrapContentListView.setAdapter(pjInfoAdapter);

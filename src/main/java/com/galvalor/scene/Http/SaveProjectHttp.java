@@ -80,10 +80,10 @@ public class SaveProjectHttp implements MyHttp {
         // Logs every form field except projectNo and constructionCompany.
         DLog.i("detail","--->"+projectName+", "+operatorCompany+", "+projectStatus+", "+
                 projectConstructStatus+", "+province+", "+city+", "+county+", "+projectRegion+", "+projectLat+", "+projectLng+", "+projectUsers);
-        // projectStatus must be non-null. "立项" becomes "1" and any other text becomes "2". The
+        // projectStatus must be non-null. "已立项" becomes "1" and any other text becomes "2". The
         // field itself is overwritten, so a second execute on the same instance sees "1" and sends
         // "2".
-        if(projectStatus.equals("立项")){
+        if(projectStatus.equals("已立项")){
             projectStatus="1";
         }else {
             projectStatus="2";
