@@ -18,6 +18,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -65,6 +67,7 @@ public class StubServer {
         accountHandlers();
         handlers.put("project/findProjectDetail", this::findProjectDetail);
         projectHandlers();
+        recordHandlers();
     }
 
     public static void main(String[] args) throws IOException {
@@ -87,6 +90,10 @@ public class StubServer {
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(URI.create(BASE_URL).getPath().length())
                 .replaceAll("/+", "/").replaceAll("^/", "");
+        if (path.startsWith("files/")) {
+            serveFile(ex, path);
+            return;
+        }
         JsonObject reply = new JsonObject();
         Handler handler = handlers.get(path);
         if (handler == null) {
@@ -120,6 +127,22 @@ public class StubServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** Serves a stored file at files/{id}/{name}. */
+    private void serveFile(HttpExchange ex, String path) throws IOException {
+        byte[] body;
+        synchronized (this) {
+            JsonObject file = byId("files", intOf(Collections.singletonMap("id", path.split("/")[1]), "id", -1));
+            body = file == null ? null : Base64.getDecoder().decode(file.get("content").getAsString());
+        }
+        if (body == null) {
+            ex.sendResponseHeaders(404, -1);
+        } else {
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+        }
+        ex.close();
     }
 
     private static Map<String, String> form(HttpExchange ex) throws IOException {
@@ -437,6 +460,108 @@ public class StubServer {
             projectFields(project, p);
             applyMembers(project, p.get("strJSON"));
             return null;
+        });
+    }
+
+    // ---- records ----
+
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    /** Stores a file of a project under a record category ("1" material, "2" supervision) and returns it. */
+    JsonObject storeFile(int projectId, String category, String name, byte[] content, JsonObject uploader) {
+        String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
+        JsonObject file = new JsonObject();
+        file.addProperty("id", nextId("files"));
+        file.addProperty("projectId", projectId);
+        file.addProperty("fileCategory", category);
+        file.addProperty("projectFileType", ext.matches("png|jpg|jpeg|gif") ? "1" : ext.matches("mp4|3gp|avi|mkv|mov") ? "2" : "3");
+        file.addProperty("projectFileName", name);
+        file.addProperty("uploadName", uploader.get("trueName").getAsString());
+        file.addProperty("uploadTime", now());
+        file.addProperty("content", Base64.getEncoder().encodeToString(content));
+        list("files").add(file);
+        return file;
+    }
+
+    static String url(JsonObject file, String name) {
+        return BASE_URL + "files/" + file.get("id").getAsInt() + "/" + name;
+    }
+
+    static JsonArray page(JsonArray all, Map<String, String> p) {
+        int current = intOf(p, "current", 1), limit = intOf(p, "limit", 20);
+        JsonArray page = new JsonArray();
+        for (int i = (current - 1) * limit; i >= 0 && i < all.size() && i < current * limit; i++) {
+            page.add(all.get(i));
+        }
+        return page;
+    }
+
+    private void recordHandlers() {
+        handlers.put("projectRecord/getSupervisionRecord", p -> {
+            session(p);
+            Map<String, JsonObject> days = new java.util.TreeMap<>(Collections.reverseOrder());
+            for (JsonElement e : list("files")) {
+                JsonObject f = e.getAsJsonObject();
+                if (f.get("projectId").getAsString().equals(p.get("projectId")) && f.get("fileCategory").getAsString().equals(p.get("fileCategory"))) {
+                    String day = f.get("uploadTime").getAsString().substring(0, 10);
+                    JsonObject row = days.computeIfAbsent(day, d -> new JsonObject());
+                    row.addProperty("ids", (row.has("ids") ? row.get("ids").getAsString() + "," : "") + f.get("id").getAsInt());
+                    row.add("projectId", f.get("projectId"));
+                    row.addProperty("time", day);
+                    row.addProperty("count", row.has("count") ? row.get("count").getAsInt() + 1 : 1);
+                }
+            }
+            JsonArray rows = new JsonArray();
+            days.values().forEach(rows::add);
+            JsonObject reply = new JsonObject();
+            reply.add("data", page(rows, p));
+            reply.addProperty("total", rows.size());
+            return reply;
+        });
+        handlers.put("projectRecord/getSupervisionRecordTheDetails", p -> {
+            session(p);
+            java.util.List<String> ids = java.util.Arrays.asList(p.getOrDefault("ids", "").split(","));
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : list("files")) {
+                JsonObject f = e.getAsJsonObject();
+                if (ids.contains(f.get("id").getAsString())) {
+                    JsonObject row = f.deepCopy();
+                    row.remove("content");
+                    row.addProperty("projectFileSize", "" + Base64.getDecoder().decode(f.get("content").getAsString()).length);
+                    row.addProperty("projectFileUrl", url(f, f.get("projectFileName").getAsString()));
+                    rows.add(row);
+                }
+            }
+            JsonArray checks = new JsonArray();
+            for (JsonElement e : list("safetyChecks")) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.get("projectId").getAsString().equals(p.get("projectId")) && c.get("operTimeS").getAsString().startsWith(p.getOrDefault("time", "-"))) {
+                    checks.add(c);
+                }
+            }
+            JsonObject others = new JsonObject();
+            others.add("slList", checks);
+            JsonObject reply = new JsonObject();
+            reply.add("data", page(rows, p));
+            reply.addProperty("total", rows.size());
+            reply.add("dataOthers", others);
+            return reply;
+        });
+        handlers.put("projectcheck/appraiseEcho", p -> {
+            session(p);
+            JsonArray comments = new JsonArray();
+            for (JsonElement e : list("comments")) {
+                if (e.getAsJsonObject().get("fileId").getAsString().equals(p.get("fileId"))) {
+                    comments.add(e);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", comments);
+            JsonObject file = byId("files", intOf(p, "fileId", -1));
+            data.addProperty("url", file == null ? "" : url(file, file.get("projectFileName").getAsString()));
+            return data;
         });
     }
 

@@ -26,5 +26,6 @@ public class WebViewActivity extends AppCompatActivity {
         // The page address comes from the "url" extra.
         url = getIntent().getStringExtra("url");
         DLog.i("URL","--->"+url);
+        mWebView.loadUrl(url);
     }
 }

@@ -1,0 +1,98 @@
+package com.galvalor.scene;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.galvalor.scene.Activity.MainActivity;
+import com.galvalor.scene.Activity.ProjectDetail.BigImageViewActivity;
+import com.galvalor.scene.Activity.ProjectDetail.CommentsDetailActivity;
+import com.galvalor.scene.Activity.ProjectDetail.PreviewActivity;
+import com.galvalor.scene.Activity.ProjectDetail.ProjectDetailActivity;
+import com.galvalor.scene.Activity.ProjectDetail.RecordDetailActivity;
+import com.galvalor.scene.Activity.ProjectDetail.SafeDetailActivity;
+import com.galvalor.scene.Activity.ProjectDetail.WebViewActivity;
+import com.galvalor.scene.Fragment.SuperViseFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.galvalor.scene.ProjectDetailTest.openProject;
+import static com.galvalor.scene.ProjectDetailTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class RecordsTest extends ServerTest {
+
+    /** The list of the project's tab shown by the given fragment class, once it has rows. */
+    static ListView tabList(ProjectDetailActivity detail, Class<? extends Fragment> tab, int rows) {
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) {
+                ListView list = (ListView) ((ViewGroup) f.getView().findViewById(R.id.mListView)).getChildAt(0);
+                waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows + 1);
+                return list;
+            }
+        }
+        throw new AssertionError("no tab " + tab.getSimpleName());
+    }
+
+    @Test
+    public void supervisionRecordOpensFilesImageSafetyAndComments() {
+        ProjectDetailActivity detail = openProject(login("13800000001", "123456", MainActivity.class), 1).get();
+        ListView groups = tabList(detail, SuperViseFragment.class, 1);
+        assertEquals("2026-12-01", text(groups.getAdapter().getView(1, null, groups), R.id.tv_time));
+        groups.performItemClick(null, 1, 1);
+        RecordDetailActivity record = Robolectric.buildActivity(RecordDetailActivity.class, nextStarted(detail)).setup().get();
+        ListView files = (ListView) ((ViewGroup) record.findViewById(R.id.mListView)).getChildAt(0);
+        waitFor(() -> files.getAdapter() != null && files.getAdapter().getCount() == 3);
+        View picture = files.getAdapter().getView(1, null, files);
+        assertEquals("基坑巡查.png", text(picture, R.id.title));
+        assertEquals("79B", text(picture, R.id.tv_size));
+
+        files.performItemClick(null, 1, 1);
+        Intent image = nextStarted(record);
+        assertEquals(BigImageViewActivity.class.getName(), image.getComponent().getClassName());
+        assertEquals(server.BASE_URL + "files/1/基坑巡查.png", image.getStringExtra("url"));
+        Robolectric.buildActivity(BigImageViewActivity.class, image).setup();
+
+        picture.findViewById(R.id.tv_pinglun).performClick();
+        CommentsDetailActivity comments = Robolectric.buildActivity(CommentsDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ListView commentList = comments.findViewById(R.id.mListView);
+        waitFor(() -> commentList.getAdapter() != null);
+        assertEquals("注意基坑支护", text(commentList.getAdapter().getView(0, null, commentList), R.id.tv_content));
+
+        record.findViewById(R.id.title_rtv).performClick();
+        SafeDetailActivity safety = Robolectric.buildActivity(SafeDetailActivity.class, nextStarted(record)).setup().get();
+        ExpandableListView checks = safety.findViewById(R.id.expandableListView);
+        assertEquals(1, checks.getExpandableListAdapter().getGroupCount());
+        View option = checks.getExpandableListAdapter().getChildView(0, 0, true, null, checks);
+        assertEquals("佩戴安全帽", text(option, R.id.tv_name));
+        assertEquals("是", text(option, R.id.tv_time));
+    }
+
+    @Test
+    public void recordDetailsNeedTheirPermission() {
+        ProjectDetailActivity detail = openProject(login("13800000005", "123456", MainActivity.class), 1).get();
+        ListView groups = tabList(detail, SuperViseFragment.class, 1);
+        groups.performItemClick(null, 1, 1);
+        assertEquals("暂无权限", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void webScreensLoadTheirUrl() {
+        String url = server.BASE_URL + "files/2/巡查记录.txt";
+        WebView preview = Robolectric.buildActivity(PreviewActivity.class, new Intent().putExtra("url", url)).setup().get().findViewById(R.id.WebView);
+        assertEquals(url, shadowOf(preview).getLastLoadedUrl());
+        WebView web = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("url", url)).setup().get().findViewById(R.id.mWebView);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+    }
+}
