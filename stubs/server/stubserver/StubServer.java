@@ -145,8 +145,35 @@ public class StubServer {
         ex.close();
     }
 
+    /**
+     * The request's fields: url-encoded, or multipart where a file part comes as its base64 content
+     * under its name and its file name under name + ".filename".
+     */
     private static Map<String, String> form(HttpExchange ex) throws IOException {
         Map<String, String> p = new LinkedHashMap<>();
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        if (type.startsWith("multipart/form-data")) {
+            String raw = new String(readAll(ex.getRequestBody()), StandardCharsets.ISO_8859_1);
+            for (String part : raw.split("--" + type.substring(type.indexOf("boundary=") + 9))) {
+                int split = part.indexOf("\r\n\r\n");
+                if (split < 0) {
+                    continue;
+                }
+                String head = new String(part.substring(0, split).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                byte[] value = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(head);
+                if (!name.find()) {
+                    continue;
+                }
+                if (name.group(3) != null) {
+                    p.put(name.group(1), Base64.getEncoder().encodeToString(value));
+                    p.put(name.group(1) + ".filename", name.group(3));
+                } else {
+                    p.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+                }
+            }
+            return p;
+        }
         String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
         for (String pair : body.split("&")) {
             int i = pair.indexOf('=');
@@ -548,6 +575,12 @@ public class StubServer {
             reply.addProperty("total", rows.size());
             reply.add("dataOthers", others);
             return reply;
+        });
+        handlers.put("project/getProjectUpload", p -> {
+            JsonObject me = session(p);
+            JsonObject project = project(p, "pId");
+            storeFile(project.get("id").getAsInt(), "1", need(p, "file.filename", "请选择文件"), Base64.getDecoder().decode(p.get("file")), me);
+            return null;
         });
         handlers.put("projectcheck/appraiseEcho", p -> {
             session(p);
