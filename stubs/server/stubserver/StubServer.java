@@ -68,6 +68,7 @@ public class StubServer {
         handlers.put("project/findProjectDetail", this::findProjectDetail);
         projectHandlers();
         recordHandlers();
+        rectificationHandlers();
     }
 
     public static void main(String[] args) throws IOException {
@@ -300,6 +301,13 @@ public class StubServer {
             if (isMember(pr, me) && (name == null || pr.get("projectName").getAsString().contains(name))) {
                 JsonObject row = pr.deepCopy();
                 row.remove("members");
+                for (JsonElement n : list("notices")) {
+                    if (n.getAsJsonObject().get("projectId").equals(pr.get("id"))) {
+                        int status = n.getAsJsonObject().get("rectificationStatus").getAsInt();
+                        row.addProperty("flagRectifi", status == 1 || row.has("flagRectifi") && row.get("flagRectifi").getAsInt() == 1 ? 1 : 0);
+                        row.addProperty("flagAudit", status == 2 || row.has("flagAudit") && row.get("flagAudit").getAsInt() == 1 ? 1 : 0);
+                    }
+                }
                 mine.add(row);
             }
         }
@@ -595,6 +603,134 @@ public class StubServer {
             JsonObject file = byId("files", intOf(p, "fileId", -1));
             data.addProperty("url", file == null ? "" : url(file, file.get("projectFileName").getAsString()));
             return data;
+        });
+    }
+
+    // ---- rectification ----
+
+    JsonObject notice(int id) throws Refused {
+        JsonObject notice = byId("notices", id);
+        if (notice == null) {
+            throw new Refused(1, "整改通知不存在");
+        }
+        return notice;
+    }
+
+    /** The feedback with this id and, in [1], its notice. */
+    JsonObject[] feedback(int id) throws Refused {
+        for (JsonElement n : list("notices")) {
+            for (JsonElement f : n.getAsJsonObject().getAsJsonArray("prfVOList")) {
+                if (f.getAsJsonObject().get("id").getAsInt() == id) {
+                    return new JsonObject[]{f.getAsJsonObject(), n.getAsJsonObject()};
+                }
+            }
+        }
+        throw new Refused(1, "整改反馈不存在");
+    }
+
+    int nextFeedbackId() {
+        int max = 0;
+        for (JsonElement n : list("notices")) {
+            max += n.getAsJsonObject().getAsJsonArray("prfVOList").size();
+        }
+        return max + 1;
+    }
+
+    private void rectificationHandlers() {
+        handlers.put("projectRecord/typeAll", p -> {
+            session(p);
+            return list("rectificationTypes");
+        });
+        handlers.put("project/getReleaseRectificationNotice", p -> {
+            JsonObject me = session(p);
+            JsonObject project = project(p, "projectId");
+            JsonObject type = byId("rectificationTypes", intOf(p, "typeId", -1));
+            if (type == null) {
+                throw new Refused(1, "请选择整改类型");
+            }
+            JsonObject notice = new JsonObject();
+            notice.addProperty("id", nextId("notices"));
+            notice.add("projectId", project.get("id"));
+            notice.add("typeName", type.get("typeName"));
+            notice.addProperty("rectificationTitle", need(p, "rectificationTitle", "请填写标题"));
+            notice.addProperty("nonconformance", p.getOrDefault("nonconformance", ""));
+            notice.addProperty("observationItem", p.getOrDefault("observationItem", ""));
+            notice.add("uploadName", me.get("trueName"));
+            notice.addProperty("publishTime", now());
+            notice.addProperty("publishTimes", "" + System.currentTimeMillis());
+            notice.addProperty("rectificationStatus", 1);
+            notice.add("prfVOList", new JsonArray());
+            list("notices").add(notice);
+            return null;
+        });
+        handlers.put("projectRecord/getRectifyRecord", p -> {
+            session(p);
+            JsonArray rows = new JsonArray();
+            for (int i = list("notices").size() - 1; i >= 0; i--) {
+                JsonObject n = list("notices").get(i).getAsJsonObject();
+                if (n.get("projectId").getAsString().equals(p.get("projectId"))) {
+                    JsonObject row = n.deepCopy();
+                    row.remove("prfVOList");
+                    rows.add(row);
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("data", page(rows, p));
+            reply.addProperty("total", rows.size());
+            return reply;
+        });
+        handlers.put("projectRecord/getRectifyRecordTheDetails", p -> {
+            session(p);
+            return notice(intOf(p, "id", -1));
+        });
+        handlers.put("project/getSubmissionRectificationFeedback", p -> {
+            JsonObject me = session(p);
+            JsonObject notice = notice(intOf(p, "rectificationId", -1));
+            if (notice.get("rectificationStatus").getAsInt() != 1) {
+                throw new Refused(1, "该通知当前不能提交反馈");
+            }
+            JsonObject feedback = new JsonObject();
+            feedback.addProperty("id", nextFeedbackId());
+            feedback.add("rectificationId", notice.get("id"));
+            feedback.addProperty("feedbackDescr", p.getOrDefault("feedbackDescr", ""));
+            feedback.add("submitterName", me.get("trueName"));
+            feedback.addProperty("feedbackTimes", "" + System.currentTimeMillis());
+            feedback.addProperty("auditResult", 1);
+            feedback.add("ffList", new JsonArray());
+            JsonArray history = notice.getAsJsonArray("prfVOList");
+            JsonArray newestFirst = new JsonArray();
+            newestFirst.add(feedback);
+            newestFirst.addAll(history);
+            notice.add("prfVOList", newestFirst);
+            notice.addProperty("rectificationStatus", 2);
+            return feedback.get("id");
+        });
+        handlers.put("project/getSRFile", p -> {
+            JsonObject me = session(p);
+            JsonObject[] found = feedback(intOf(p, "idStr", -1));
+            String name = need(p, "file.filename", "请选择文件");
+            JsonObject file = storeFile(found[1].get("projectId").getAsInt(), "feedback", name, Base64.getDecoder().decode(p.get("file")), me);
+            JsonObject entry = new JsonObject();
+            entry.add("feedbackFileType", file.get("projectFileType"));
+            entry.addProperty("feedbackFileName", name);
+            entry.addProperty("feedbackFileUrl", url(file, name));
+            entry.addProperty("feedbackFileSize", Base64.getDecoder().decode(file.get("content").getAsString()).length + "B");
+            entry.addProperty("fileClassify", intOf(p, "fileClassify", 2));
+            found[0].getAsJsonArray("ffList").add(entry);
+            return null;
+        });
+        handlers.put("projectRecord/getRectifyRecordAudit", p -> {
+            JsonObject me = session(p);
+            JsonObject[] found = feedback(intOf(p, "id", -1));
+            int result = intOf(p, "auditResult", 0);
+            if (found[0].get("auditResult").getAsInt() != 1 || (result != 2 && result != 3)) {
+                throw new Refused(1, "该反馈不能审核");
+            }
+            found[0].addProperty("auditResult", result);
+            found[0].add("auditName", me.get("trueName"));
+            found[0].addProperty("auditTimes", "" + System.currentTimeMillis());
+            found[1].addProperty("rectificationStatus", result == 2 ? 3 : 1);
+            return null;
         });
     }
 

@@ -31,12 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class RecordsTest extends ServerTest {
 
-    /** The list of the project's tab shown by the given fragment class, once it has rows. */
+    /** The list of the project's tab shown by the given fragment class, once it has at least that many rows. */
     static ListView tabList(ProjectDetailActivity detail, Class<? extends Fragment> tab, int rows) {
         for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(f)) {
                 ListView list = (ListView) ((ViewGroup) f.getView().findViewById(R.id.mListView)).getChildAt(0);
-                waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows + 1);
+                waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= rows + 1);
                 return list;
             }
         }

@@ -43,9 +43,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class UploadTest extends ServerTest {
 
-    /** The device's media library: its picture table holds the rows the test puts there. */
+    /** The device's media library: its picture table (and each picture's own uri) holds the file the test puts there. */
     public static class Media extends ContentProvider {
-        static Cursor pictures;
+        static File picture;
+
+        static void register(File picture) {
+            Media.picture = picture;
+            Robolectric.buildContentProvider(Media.class).create("media");
+        }
 
         @Override
         public boolean onCreate() {
@@ -54,7 +59,12 @@ public class UploadTest extends ServerTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) ? pictures : null;
+            if (!uri.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString())) {
+                return null;
+            }
+            MatrixCursor rows = new MatrixCursor(new String[]{"_data", "_display_name", "_size", "date_modified"});
+            rows.addRow(new Object[]{picture.getPath(), picture.getName(), picture.length(), picture.lastModified()});
+            return rows;
         }
 
         @Override
@@ -78,7 +88,7 @@ public class UploadTest extends ServerTest {
         }
     }
 
-    private static File put(String path, byte[] content) throws Exception {
+    static File put(String path, byte[] content) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), path);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), content);
@@ -93,7 +103,7 @@ public class UploadTest extends ServerTest {
     }
 
     /** Confirms the picker, runs the upload service it starts and opens the progress screen. */
-    private static UploadDetailActivity confirm(Activity picker) {
+    static UploadDetailActivity confirm(Activity picker) {
         picker.findViewById(R.id.title_rtv).performClick();
         Robolectric.buildService(UploadService.class, shadowOf(picker).getNextStartedService()).create().startCommand(0, 1);
         return Robolectric.buildActivity(UploadDetailActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
@@ -105,10 +115,7 @@ public class UploadTest extends ServerTest {
         File photo = put("DCIM/site/基坑.png", Files.readAllBytes(new File("src/main/res/mipmap-xhdpi/checked.png").toPath()));
         put("Documents/日报.txt", "今日浇筑完成".getBytes("UTF-8"));
         put("Movies/浇筑.mp4", new byte[2048]);
-        MatrixCursor pictures = new MatrixCursor(new String[]{"_data", "_display_name", "_size", "date_modified"});
-        pictures.addRow(new Object[]{photo.getPath(), photo.getName(), photo.length(), photo.lastModified()});
-        Media.pictures = pictures;
-        Robolectric.buildContentProvider(Media.class).create("media");
+        Media.register(photo);
 
         MainActivity main = login("13800000001", "123456", MainActivity.class);
         Intent scan = shadowOf(main).getNextStartedService();

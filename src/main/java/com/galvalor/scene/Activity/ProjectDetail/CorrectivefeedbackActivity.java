@@ -353,7 +353,7 @@ public class CorrectivefeedbackActivity extends BaseActivity implements View.OnC
                 if (resultCode == 2) {
                     Bundle videoBundle = data.getBundleExtra("video");
                     uploads.addAll(videoBundle.<FileInfo>getParcelableArrayList("video"));
-                    DLog.i("video", "--->" + uploads.get(0).getFilepath());
+                    DLog.i("video", "--->" + uploads.size());
                     correctivefeedbackAdapter.notifyDataSetChanged();
                 }
                 break;
