@@ -138,7 +138,7 @@ public class RectificationTest extends ServerTest {
         notice(1);
         MainActivity main = login("13800000001", "123456", MainActivity.class);
         StorageService.get_document_end = false;
-        Robolectric.buildService(StorageService.class, shadowOf(main).getNextStartedService()).create().startCommand(0, 1);
+        Robolectric.buildService(StorageService.class, startedService(main, StorageService.class)).create().startCommand(0, 1);
         waitFor(() -> StorageService.get_document_end);
         ActivityController<ProjectDetailActivity> detail = openProject(main, 2);
         RectificationNoticeActivity notice = openNotice(detail.get());
@@ -161,8 +161,7 @@ public class RectificationTest extends ServerTest {
         shadowOf(feedback).receiveResult(pick, shadowOf(documents).getResultCode(), shadowOf(documents).getResultIntent());
 
         feedback.findViewById(R.id.tv_submit).performClick();
-        waitFor(() -> shadowOf(feedback).peekNextStartedService() != null);
-        Robolectric.buildService(UploadService.class, shadowOf(feedback).getNextStartedService()).create().startCommand(0, 1);
+        Robolectric.buildService(UploadService.class, startedService(feedback, UploadService.class)).create().startCommand(0, 1);
         waitFor(() -> UploadSingleton.getInstance().getUploadRequestModels().isEmpty());
 
         assertEquals("等待审核", newestState(detail));

@@ -60,6 +60,18 @@ public abstract class ServerTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** Waits until the app starts the given service, and returns that intent. */
+    protected static Intent startedService(Activity activity, Class<?> service) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(activity).getNextStartedService()) != null; ) {
+                found[0] = i.getComponent().getClassName().equals(service.getName()) ? i : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     /** Logs in through the login screen as a user would and opens the screen it starts. */
     protected static <T extends Activity> T login(String tel, String password, Class<T> next) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

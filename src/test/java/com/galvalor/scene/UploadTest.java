@@ -105,7 +105,7 @@ public class UploadTest extends ServerTest {
     /** Confirms the picker, runs the upload service it starts and opens the progress screen. */
     static UploadDetailActivity confirm(Activity picker) {
         picker.findViewById(R.id.title_rtv).performClick();
-        Robolectric.buildService(UploadService.class, shadowOf(picker).getNextStartedService()).create().startCommand(0, 1);
+        Robolectric.buildService(UploadService.class, startedService(picker, UploadService.class)).create().startCommand(0, 1);
         return Robolectric.buildActivity(UploadDetailActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
     }
 
@@ -118,8 +118,7 @@ public class UploadTest extends ServerTest {
         Media.register(photo);
 
         MainActivity main = login("13800000001", "123456", MainActivity.class);
-        Intent scan = shadowOf(main).getNextStartedService();
-        assertEquals(StorageService.class.getName(), scan.getComponent().getClassName());
+        Intent scan = startedService(main, StorageService.class);
         StorageService.get_all_pic_end = StorageService.get_document_end = StorageService.get_video_end = false;
         Robolectric.buildService(StorageService.class, scan).create().startCommand(0, 1);
         waitFor(() -> StorageService.get_all_pic_end && StorageService.get_document_end && StorageService.get_video_end);
@@ -167,7 +166,7 @@ public class UploadTest extends ServerTest {
         put("Documents/验收单.pdf", "%PDF-1.4".getBytes("UTF-8"));
         MainActivity main = login("13800000001", "123456", MainActivity.class);
         StorageService.get_document_end = false;
-        Robolectric.buildService(StorageService.class, shadowOf(main).getNextStartedService()).create().startCommand(0, 1);
+        Robolectric.buildService(StorageService.class, startedService(main, StorageService.class)).create().startCommand(0, 1);
         waitFor(() -> StorageService.get_document_end);
         UploadActivity upload = uploadScreen(openProject(main, 1).get());
         upload.findViewById(R.id.rl_choose_documents).performClick();
