@@ -52,6 +52,10 @@ public class StubServer {
     public final JsonObject state;
     private final Map<String, Handler> handlers = new HashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
+    /** Every path answered, in order. */
+    public final java.util.List<String> calls = Collections.synchronizedList(new java.util.ArrayList<String>());
+    /** Push payloads made for each client id, in place of the push service. */
+    public final Map<String, java.util.List<String>> outbox = new HashMap<>();
     private HttpServer http;
 
     public StubServer() throws IOException {
@@ -69,6 +73,7 @@ public class StubServer {
         projectHandlers();
         recordHandlers();
         rectificationHandlers();
+        liveHandlers();
     }
 
     public static void main(String[] args) throws IOException {
@@ -122,6 +127,7 @@ public class StubServer {
             reply.addProperty("message", r.getMessage());
         }
         System.out.println(path + " -> " + reply.get("code"));
+        calls.add(path);
         byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
         ex.sendResponseHeaders(200, body.length);
@@ -732,6 +738,117 @@ public class StubServer {
             found[1].addProperty("rectificationStatus", result == 2 ? 3 : 1);
             return null;
         });
+    }
+
+    // ---- positions and calls ----
+
+    private void liveHandlers() {
+        handlers.put("sysuser/getUserPosition", p -> {
+            JsonObject me = session(p);
+            me.addProperty("lng", need(p, "lng", "没有位置"));
+            me.addProperty("lat", need(p, "lat", "没有位置"));
+            return null;
+        });
+        handlers.put("sysuser/getUsersPosition", p -> {
+            session(p);
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : project(p, "projectId").getAsJsonArray("members")) {
+                JsonObject u = byId("users", e.getAsJsonObject().get("userId").getAsInt());
+                if (u != null && u.has("lng")) {
+                    JsonObject row = new JsonObject();
+                    row.add("userId", u.get("id"));
+                    row.add("trueName", u.get("trueName"));
+                    row.add("projectRole", e.getAsJsonObject().get("projectRole"));
+                    row.add("userLng", u.get("lng"));
+                    row.add("userLat", u.get("lat"));
+                    rows.add(row);
+                }
+            }
+            return rows;
+        });
+        handlers.put("videoconnection/getUserSig", p -> {
+            JsonObject me = session(p);
+            JsonObject data = new JsonObject();
+            data.addProperty("userAccount", "scene_" + me.get("id").getAsInt());
+            data.addProperty("userSig", Integer.toHexString(("scene_" + me.get("id").getAsInt()).hashCode()));
+            return data;
+        });
+        handlers.put("videoconnection/getRIdAndPushInfo", p -> {
+            JsonObject me = session(p);
+            JsonObject project = project(p, "projectId");
+            JsonObject target = byId("users", intOf(p, "targetId", -1));
+            if (target == null || !isMember(project, target.get("id").getAsInt())) {
+                throw new Refused(1, "该人员不在项目中");
+            }
+            JsonObject call = new JsonObject();
+            call.addProperty("callRecordId", nextCallId());
+            call.addProperty("roomId", "" + (10000 + call.get("callRecordId").getAsInt()));
+            JsonObject payload = new JsonObject();
+            payload.addProperty("payload", "hbrss://ilive");
+            payload.add("roomId", call.get("roomId"));
+            payload.add("projectId", project.get("id"));
+            payload.add("callId", call.get("callRecordId"));
+            payload.addProperty("content", project.get("projectName").getAsString() + "视频通话");
+            payload.add("userName", me.get("trueName"));
+            String clientId = target.has("clientId") ? target.get("clientId").getAsString() : "";
+            outbox.computeIfAbsent(clientId, k -> new java.util.ArrayList<>()).add(payload.toString());
+            System.out.println("push to " + clientId + ": " + payload);
+            return call;
+        });
+        for (String path : new String[]{"videoStart", "videoHeartBeat", "videoEnd", "screencapEnd", "getSendAMessage"}) {
+            handlers.put("videoconnection/" + path, p -> {
+                session(p);
+                return null;
+            });
+        }
+        handlers.put("videoconnection/screencapStart", p -> {
+            session(p);
+            return ++screencaps;
+        });
+        handlers.put("videoconnection/uploadCallFile", p -> {
+            JsonObject me = session(p);
+            JsonObject file = storeFile(project(p, "pId").get("id").getAsInt(), "2", need(p, "file.filename", "请选择文件"), Base64.getDecoder().decode(p.get("file")), me);
+            file.addProperty("callId", p.get("callId"));
+            return null;
+        });
+        handlers.put("videoconnection/getSecurityConfirmationEcho", p -> {
+            session(p);
+            return list("safetyOptions");
+        });
+        handlers.put("videoconnection/getSecurityConfirmation", p -> {
+            session(p);
+            JsonObject project = project(p, "projectId");
+            JsonObject check = new JsonObject();
+            check.addProperty("id", nextId("safetyChecks"));
+            check.add("projectId", project.get("id"));
+            check.addProperty("callId", intOf(p, "callId", 0));
+            check.addProperty("operTimeS", now());
+            JsonArray options = new JsonArray();
+            for (JsonElement e : JsonParser.parseString(need(p, "strJson", "请完成安全确认")).getAsJsonArray()) {
+                JsonObject chosen = e.getAsJsonObject();
+                JsonObject option = byId("safetyOptions", chosen.get("optionId").getAsInt());
+                JsonObject row = new JsonObject();
+                row.add("frame", chosen.get("frame"));
+                row.add("safetyId", check.get("id"));
+                row.add("optionId", option.get("id"));
+                row.add("optionStatus", chosen.get("optionStatus"));
+                JsonObject named = new JsonObject();
+                named.add("id", option.get("id"));
+                named.add("optionName", option.get("optionName"));
+                row.add("safetyOption", named);
+                options.add(row);
+            }
+            check.add("soVOlList", options);
+            list("safetyChecks").add(check);
+            return null;
+        });
+    }
+
+    private int callRecords;
+    private int screencaps;
+
+    int nextCallId() {
+        return ++callRecords;
     }
 
     // ---- accounts and roles ----

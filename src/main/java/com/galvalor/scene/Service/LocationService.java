@@ -51,6 +51,7 @@ public class LocationService extends Service {
         mLocationOption.setOnceLocationLatest(true);/**设置单次定位的时候，是否等待返回网络返回的信息。*/
         mlocationClient.setLocationOption(mLocationOption);/**根据上面设置的AMapLocationClientOption对象来初始化当前AMapLocationClient。*/
         mlocationClient.setLocationListener(mAMapLocationListener);//设置定位回调监听
+        mlocationClient.startLocation();
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.galvalor.scene.Activity.BaseActivity;
 import com.galvalor.scene.R;
+import com.galvalor.scene.TIMILivw.views.LiveActivity;
 
 /**
  * Incoming video-call screen. Only the receive and unreceive buttons are given this click
@@ -56,6 +57,13 @@ public class ReceiveVideoCallActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         switch (v.getId()){
+            case R.id.btn_receive:
+                startActivity(LiveActivity.class);
+                finish();
+                break;
+            case R.id.btn_unReceive:
+                finish();
+                break;
             default:
                 break;
         }
