@@ -19,6 +19,7 @@ import com.galvalor.scene.Activity.ProjectDetail.WebViewActivity;
 import com.galvalor.scene.Fragment.SuperViseFragment;
 
 import org.junit.Test;
+import stubserver.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -59,7 +60,7 @@ public class RecordsTest extends ServerTest {
         files.performItemClick(null, 1, 1);
         Intent image = nextStarted(record);
         assertEquals(BigImageViewActivity.class.getName(), image.getComponent().getClassName());
-        assertEquals(server.BASE_URL + "files/1/基坑巡查.png", image.getStringExtra("url"));
+        assertEquals(StubServer.BASE_URL + "files/1/基坑巡查.png", image.getStringExtra("url"));
         Robolectric.buildActivity(BigImageViewActivity.class, image).setup();
 
         picture.findViewById(R.id.tv_pinglun).performClick();
@@ -89,7 +90,7 @@ public class RecordsTest extends ServerTest {
 
     @Test
     public void webScreensLoadTheirUrl() {
-        String url = server.BASE_URL + "files/2/巡查记录.txt";
+        String url = StubServer.BASE_URL + "files/2/巡查记录.txt";
         WebView preview = Robolectric.buildActivity(PreviewActivity.class, new Intent().putExtra("url", url)).setup().get().findViewById(R.id.WebView);
         assertEquals(url, shadowOf(preview).getLastLoadedUrl());
         WebView web = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("url", url)).setup().get().findViewById(R.id.mWebView);

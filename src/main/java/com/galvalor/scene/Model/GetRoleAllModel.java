@@ -16,7 +16,6 @@ public class GetRoleAllModel {
     public static class Bean {
         private int id;
         private String roleName;
-        private String roleDescr;
         private String roleMenuId;
 
         public int getId() {
@@ -25,10 +24,6 @@ public class GetRoleAllModel {
 
         public String getRoleName() {
             return roleName;
-        }
-
-        public String getRoleDescr() {
-            return roleDescr;
         }
 
         public String getRoleMenuId() {

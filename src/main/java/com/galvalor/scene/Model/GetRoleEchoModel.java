@@ -5,12 +5,7 @@ package com.galvalor.scene.Model;
  */
 public class GetRoleEchoModel {
 
-    private int code;
     private GetRoleAllModel.Bean data;
-
-    public int getCode() {
-        return code;
-    }
 
     public GetRoleAllModel.Bean getData() {
         return data;

@@ -13,10 +13,6 @@ public class PicGroupObject implements Comparable<PicGroupObject> {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public ArrayList<FileInfo> getFileInfos() {
         return fileInfos;
     }

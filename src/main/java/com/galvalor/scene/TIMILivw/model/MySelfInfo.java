@@ -12,16 +12,8 @@ public class MySelfInfo {
         return instance;
     }
 
-    public int getIdStatus() {
-        return idStatus;
-    }
-
     public void setIdStatus(int idStatus) {
         this.idStatus = idStatus;
-    }
-
-    public String getCallId() {
-        return callId;
     }
 
     public void setCallId(String callId) {
