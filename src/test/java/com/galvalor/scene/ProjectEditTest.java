@@ -54,17 +54,12 @@ public class ProjectEditTest extends ServerTest {
         add.findViewById(R.id.tv_submit).performClick();
         assertEquals("请补全信息", ShadowToast.getTextOfLatestToast());
 
-        add.findViewById(R.id.btn_add).performClick();
-        Intent pickIntent = shadowOf(add).getNextStartedActivityForResult().intent;
-        AddPeopleActivity people = Robolectric.buildActivity(AddPeopleActivity.class, pickIntent).setup().get();
-        pick(people, R.id.ll_gongsi, 0);
-        pick(people, R.id.ll_people_role, 1);
-        pick(people, R.id.ll_people, 0);
-        type(people, R.id.et_project_role, "安全员");
-        people.findViewById(R.id.tv_sure).performClick();
-        shadowOf(add).receiveResult(pickIntent, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
+        addMember(add, R.id.btn_add, 1, "安全员");
         ListView under = add.findViewById(R.id.mListView3);
         assertEquals(2, under.getAdapter().getCount());
+        // 李建设 is the only user of the upper company and also its admin.
+        addMember(add, R.id.btn_add1, 0, "业主代表");
+        assertEquals(1, ((ListView) add.findViewById(R.id.mListView1)).getAdapter().getCount());
 
         type(add, R.id.et_project_name, "滨江花园二期");
         add.findViewById(R.id.tv_submit).performClick();
@@ -81,6 +76,23 @@ public class ProjectEditTest extends ServerTest {
         assertEquals(2, lower.getAdapter().getCount());
         assertEquals("赵施工", text(lower.getAdapter().getView(0, null, lower), R.id.tv_name));
         assertEquals("安全员", text(lower.getAdapter().getView(0, null, lower), R.id.tv_four));
+        ListView upper = root.findViewById(R.id.mListView);
+        assertEquals(1, upper.getAdapter().getCount());
+        assertEquals("李建设", text(upper.getAdapter().getView(0, null, upper), R.id.tv_name));
+        assertEquals("业主代表", text(upper.getAdapter().getView(0, null, upper), R.id.tv_four));
+    }
+
+    /** Adds the first person of a role of the first company offered, with a project role. */
+    private static void addMember(AddProjectActivity add, int button, int role, String projectRole) {
+        add.findViewById(button).performClick();
+        Intent pickIntent = shadowOf(add).getNextStartedActivityForResult().intent;
+        AddPeopleActivity people = Robolectric.buildActivity(AddPeopleActivity.class, pickIntent).setup().get();
+        pick(people, R.id.ll_gongsi, 0);
+        pick(people, R.id.ll_people_role, role);
+        pick(people, R.id.ll_people, 0);
+        type(people, R.id.et_project_role, projectRole);
+        people.findViewById(R.id.tv_sure).performClick();
+        shadowOf(add).receiveResult(pickIntent, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
     }
 
     @Test

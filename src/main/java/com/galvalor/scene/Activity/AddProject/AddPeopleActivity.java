@@ -223,8 +223,8 @@ public class AddPeopleActivity extends BaseActivity implements View.OnClickListe
                         String json1 = null;
                         // Besides the chosen person (role type "3"), the user returned with the
                         // people list is also sent back as role type "2", unless that user is
-                        // already in ids.
-                        if (flags == 0) {
+                        // already in ids or is the chosen person.
+                        if (flags == 0 && !userId.equals("" + beans.getData().getUser().getId())) {
                             AddPeopleModel addPeopleModel1 = new AddPeopleModel();
                             addPeopleModel1.setRoleType("2");
                             addPeopleModel1.setOperation("3");

@@ -226,10 +226,10 @@ public class AddPeoplesActivity extends BaseActivity implements View.OnClickList
                     addPeopleModel.setType(level);
                     addPeopleModel.setAdminId(""+beans.getData().getUser().getId());
                    String ssss = null;
-                    // flags is 0 when the response's own user is not yet among ids. In that case a
-                    // second record is built for that user with roleType "2" and an empty role
-                    // description.
-                    if(flags==0){
+                    // flags is 0 when the response's own user is not yet among ids. In that case,
+                    // unless that user is the chosen person, a second record is built for that user
+                    // with roleType "2" and an empty role description.
+                    if(flags==0&&!userId.equals(""+beans.getData().getUser().getId())){
                         AddPeopleModel addPeopleModel1=new AddPeopleModel();
                         addPeopleModel1.setRoleType("2");
                         addPeopleModel1.setOperation("3");
