@@ -66,6 +66,9 @@ public class AccountTest extends ServerTest {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         ListView roles = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mListView);
         roles.performItemClick(null, 0, 0);
+        ShadowToast.reset();
+        register.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请补全输入数据", ShadowToast.getTextOfLatestToast());
         smsCode(register, "13900000009");
         type(register, R.id.et_name, "赵新人");
         type(register, R.id.et_newsecret, "abc123");

@@ -23,6 +23,7 @@ import static com.galvalor.scene.ProjectDetailTest.list;
 import static com.galvalor.scene.ProjectDetailTest.openProject;
 import static com.galvalor.scene.ProjectDetailTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ProjectEditTest extends ServerTest {
@@ -40,7 +41,12 @@ public class ProjectEditTest extends ServerTest {
     public void addedProjectWithLowerMemberShowsInListAndDetail() {
         MainActivity main = login("13800000001", "123456", MainActivity.class);
         main.findViewById(R.id.tv_add).performClick();
-        AddProjectActivity add = Robolectric.buildActivity(AddProjectActivity.class, nextStarted(main)).setup().get();
+        Intent addIntent = nextStarted(main);
+        // Without the echo, the add buttons open nothing.
+        AddProjectActivity[] early = new AddProjectActivity[1];
+        offline(() -> (early[0] = Robolectric.buildActivity(AddProjectActivity.class, addIntent).setup().get()).findViewById(R.id.btn_add2).performClick());
+        assertNull(shadowOf(early[0]).getNextStartedActivity());
+        AddProjectActivity add = Robolectric.buildActivity(AddProjectActivity.class, addIntent).setup().get();
         waitFor(() -> add.findViewById(R.id.rl_under).getVisibility() == View.VISIBLE);
         type(add, R.id.et_project_number, "XM-100");
         type(add, R.id.et_organization, "城投建设集团");
@@ -48,17 +54,16 @@ public class ProjectEditTest extends ServerTest {
         pick(add, R.id.rl_project_state, 0);
         pick(add, R.id.rl_development_state, 0);
         add.findViewById(R.id.rl_project_address).performClick();
-        add.findViewById(R.id.tv_organization_address).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> text(add.getWindow().getDecorView(), R.id.tv_organization_address).equals("浙江省杭州市滨江区"));
         add.findViewById(R.id.tv_submit).performClick();
         assertEquals("请补全信息", ShadowToast.getTextOfLatestToast());
 
-        addMember(add, R.id.btn_add, 1, "安全员");
+        addMember(add, R.id.btn_add, 1, "安全员", true);
         ListView under = add.findViewById(R.id.mListView3);
         assertEquals(2, under.getAdapter().getCount());
         // 李建设 is the only user of the upper company and also its admin.
-        addMember(add, R.id.btn_add1, 0, "业主代表");
+        addMember(add, R.id.btn_add1, 0, "业主代表", false);
         assertEquals(1, ((ListView) add.findViewById(R.id.mListView1)).getAdapter().getCount());
 
         type(add, R.id.et_project_name, "滨江花园二期");
@@ -82,13 +87,22 @@ public class ProjectEditTest extends ServerTest {
         assertEquals("业主代表", text(upper.getAdapter().getView(0, null, upper), R.id.tv_four));
     }
 
-    /** Adds the first person of a role of the first company offered, with a project role. */
-    private static void addMember(AddProjectActivity add, int button, int role, String projectRole) {
+    /**
+     * Adds the first person of a role of the first company offered, with a project role; first
+     * failing, when asked, the role and person lists' requests once.
+     */
+    private static void addMember(AddProjectActivity add, int button, int role, String projectRole, boolean failFirst) {
         add.findViewById(button).performClick();
         Intent pickIntent = shadowOf(add).getNextStartedActivityForResult().intent;
         AddPeopleActivity people = Robolectric.buildActivity(AddPeopleActivity.class, pickIntent).setup().get();
         pick(people, R.id.ll_gongsi, 0);
+        if (failFirst) {
+            offline(() -> people.findViewById(R.id.ll_people_role).performClick());
+        }
         pick(people, R.id.ll_people_role, role);
+        if (failFirst) {
+            offline(() -> people.findViewById(R.id.ll_people).performClick());
+        }
         pick(people, R.id.ll_people, 0);
         type(people, R.id.et_project_role, projectRole);
         people.findViewById(R.id.tv_sure).performClick();
@@ -109,6 +123,12 @@ public class ProjectEditTest extends ServerTest {
         type(modify, R.id.et_project_name, "滨江花园一期（改）");
         ListView members = modify.findViewById(R.id.mListView3);
         members.getAdapter().getView(1, null, members).findViewById(R.id.iv_delete).performClick();
+        offline(() -> modify.findViewById(R.id.tv_submit).performClick());
+        assertEquals("网络异常请稍后重试", ShadowToast.getTextOfLatestToast());
+        // A member removed after a failed submit is removed too.
+        ListView own = modify.findViewById(R.id.mListView2);
+        assertEquals("钱监理", text(own.getAdapter().getView(1, null, own), R.id.tv_name));
+        own.getAdapter().getView(1, null, own).findViewById(R.id.iv_delete).performClick();
         modify.findViewById(R.id.tv_submit).performClick();
         waitFor(modify::isFinishing);
 
@@ -116,5 +136,6 @@ public class ProjectEditTest extends ServerTest {
         waitFor(() -> text(root, R.id.tv_project_name).equals("滨江花园一期（改）"));
         assertEquals(View.GONE, root.findViewById(R.id.rl_under).getVisibility());
         assertEquals(0, ((ListView) root.findViewById(R.id.mListView2)).getAdapter().getCount());
+        assertEquals(1, ((ListView) root.findViewById(R.id.mListView1)).getAdapter().getCount());
     }
 }

@@ -265,6 +265,7 @@ public class AddPeopleActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFail() {
                 super.onFail();
+                flag1 = 0;
             }
 
             @Override
@@ -282,6 +283,7 @@ public class AddPeopleActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onFail() {
                 super.onFail();
+                flag2 = 0;
             }
 
             @Override
@@ -301,7 +303,9 @@ public class AddPeopleActivity extends BaseActivity implements View.OnClickListe
             }
                 DLog.i("user","--->"+beans.getData().getUser().getId());
                 // If the returned user is already among ids, flags becomes 1, so the confirm step
-                // does not build the extra role-type "2" record for that user.
+                // does not build the extra role-type "2" record for that user. It is worked out again
+                // for each response.
+                flags = 0;
                 for (int i = 0;i<ids.size();i++){
                     DLog.i("userIdss","--->"+ids.get(i));
                     if (ids.get(i).equals(""+beans.getData().getUser().getId())){
@@ -364,6 +368,12 @@ public class AddPeopleActivity extends BaseActivity implements View.OnClickListe
                     textView.setText(strings.get(position));
                     // The chosen company id is what the role request sends, so picking a company
                     // must happen before roles are loaded.
+                    // A role and person picked for another company don't belong to this one.
+                    if (!strings1.get(position).equals(companyId)) {
+                        tv_role.setText("");
+                        tv_people_name.setText("");
+                        tv_phone.setText("");
+                    }
                     companyId = strings1.get(position);
                     flag1 = 0;
                     if (popupWindow1 != null) {

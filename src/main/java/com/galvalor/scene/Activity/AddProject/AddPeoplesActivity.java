@@ -274,6 +274,7 @@ public class AddPeoplesActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFail() {
                 super.onFail();
+                flag1=0;
             }
 
             @Override
@@ -311,8 +312,9 @@ public class AddPeoplesActivity extends BaseActivity implements View.OnClickList
                 }
 
                 DLog.i("user","--->"+beans.getData().getUser().getId());
-                // flags becomes 1 as soon as the response's own user is found in ids. Nothing in
-                // this activity sets it back to 0.
+                // flags becomes 1 when this response's own user is found in ids. It is worked out
+                // again for each response.
+                flags=0;
                 for (int i=0;i<ids.size();i++){
                     DLog.i("JJJJ","--->"+ids.get(i)+"   "+beans.getData().getUser().getId());
                     if(ids.get(i).equals(""+beans.getData().getUser().getId())){
@@ -381,6 +383,12 @@ public class AddPeoplesActivity extends BaseActivity implements View.OnClickList
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 textView.setText(strings.get(position));
                 // Picking a company replaces companyId, which the next role request uses.
+                // A role and person picked for another company don't belong to this one.
+                if(!strings1.get(position).equals(companyId)){
+                    tv_role.setText("");
+                    tv_people_name.setText("");
+                    tv_phone.setText("");
+                }
                 companyId=strings1.get(position);
                 DLog.d("SSS1","--->"+strings.get(position) );
                 flag1=0;

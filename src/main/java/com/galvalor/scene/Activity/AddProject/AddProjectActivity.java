@@ -448,11 +448,16 @@ public class AddProjectActivity extends BaseActivity implements View.OnClickList
                 showpopwindowkf(strings1, tv_development_state);
                 break;
             case R.id.rl_project_address:
-                // This only attaches a click listener to the address text. The picker opens on a
-                // later tap of that text, not on this tap of the row.
+                // Opens the picker, and attaches a click listener to the address text so that a
+                // tap of that text opens it too.
                 setListener();
+                showPickerView();
                 break;
             case R.id.btn_add1:
+                // The picker reads the echo, so nothing opens before it has come back.
+                if (stbean == null) {
+                    break;
+                }
                 ArrayList<String> lists = new ArrayList<>();
                 for (int i = 0; i < beans1.size(); i++) {
                     // Sends the ids already in this group to the picker. Groups 1 and 3 list
@@ -468,6 +473,9 @@ public class AddProjectActivity extends BaseActivity implements View.OnClickList
 
                 break;
             case R.id.btn_add2:
+                if (stbean == null) {
+                    break;
+                }
                 ArrayList<String> lists1 = new ArrayList<>();
                 for (int i = 0; i < beans2.size(); i++) {
                     lists1.add(beans2.get(i).getUserId());
@@ -476,14 +484,17 @@ public class AddProjectActivity extends BaseActivity implements View.OnClickList
                 Intent mIntent2 = new Intent(this, AddPeopleActivity.class);
                 mIntent2.putExtra("level", "2");
                 mIntent2.putExtra("bean", stbean);
-                // Passes the company of the first group-2 row, so this branch expects beans2 to
-                // hold at least one row.
-                mIntent2.putExtra("companyName", beans2.get(0).getCompanyName());
+                // Passes the company of the first group-2 row, or, with group 2 empty, the own
+                // company from the echo.
+                mIntent2.putExtra("companyName", beans2.size() > 0 ? beans2.get(0).getCompanyName() : companys.size() > 0 ? companys.get(0) : "");
                 mIntent2.putStringArrayListExtra("ids", lists1);
                 startActivityForResult(mIntent2, 2);
 
                 break;
             case R.id.btn_add:
+                if (stbean == null) {
+                    break;
+                }
                 ArrayList<String> lists2 = new ArrayList<>();
                 for (int i = 0; i < beans3.size(); i++) {
                     lists2.add(beans3.get(i).getId());
@@ -683,8 +694,9 @@ public class AddProjectActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         // Clears the project users held on the shared singleton, so they do not outlive this
-        // screen.
+        // screen, and stops the location client.
         ProjectUserSingleInstance.getInstance().setProjectUsers(null);
+        mLocationClient.stopLocation();
     }
 
     /**

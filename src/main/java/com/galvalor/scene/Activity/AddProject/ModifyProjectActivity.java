@@ -270,8 +270,9 @@ public class ModifyProjectActivity extends BaseActivity implements View.OnClickL
             public void onSucess(final GetProjectUpdateEchoModel bean) {
                 super.onSucess(bean);
                 beans =bean;
-                // Assumes the response's companyList holds at least one entry.
-                DLog.i("SSS","--->"+bean.getData().getCompanyList().get(0).getCompanyName());
+                if (bean.getData().getCompanyList().size() > 0) {
+                    DLog.i("SSS","--->"+bean.getData().getCompanyList().get(0).getCompanyName());
+                }
                 // The whole detail response is kept as JSON so it can be handed to
                 // AddPeoplesActivity as "bean".
                 stbean=new Gson().toJson(bean, GetProjectUpdateEchoModel.class);
@@ -491,12 +492,17 @@ public class ModifyProjectActivity extends BaseActivity implements View.OnClickL
                 developmentStates.add("已交付");
                 showpopwindowkf(developmentStates,tv_development_state);
                 break;
-            // The first tap only replaces this activity as the row's click listener. The address
-            // picker opens from the second tap on.
+            // The first tap opens the address picker and replaces this activity as the row's click
+            // listener, which opens the picker on later taps.
             case R.id.rl_project_address:
                 setListener();
+                showPickerView();
                 break;
             case R.id.btn_add1:
+                // The picker reads the detail response, so nothing opens before it has come back.
+                if (stbean == null) {
+                    break;
+                }
                 // Passes the ids already in list 1 as "ids", along with the full detail response
                 // as "bean", to AddPeoplesActivity at level "1".
                 ArrayList<String> userIds1=new ArrayList<>();
@@ -511,6 +517,9 @@ public class ModifyProjectActivity extends BaseActivity implements View.OnClickL
                 startActivityForResult(intent1,1);
                 break;
             case R.id.btn_add2:
+                if (stbean == null) {
+                    break;
+                }
                 ArrayList<String> userIds2=new ArrayList<>();
                 for (int i = 0; i <beans2.size() ; i++) {
                     userIds2.add(beans2.get(i).getUserId());
@@ -519,15 +528,18 @@ public class ModifyProjectActivity extends BaseActivity implements View.OnClickL
                 Intent intent2=new Intent(this,AddPeoplesActivity.class);
                 intent2.putExtra("level","2");
                 intent2.putExtra("bean",stbean);
-                // Reads the company name from the first member of list 2, so this button needs at
-                // least one member in beans2.
-                intent2.putExtra("companyName",beans2.get(0).getCompanyName());
+                // Reads the company name from the first member of list 2, or, with list 2 empty,
+                // takes the own company from the detail response.
+                intent2.putExtra("companyName",beans2.size()>0?beans2.get(0).getCompanyName():companys.size()>0?companys.get(0):"");
                 intent2.putStringArrayListExtra("ids",userIds2);
                 startActivityForResult(intent2,2);
                 break;
             // tv_add and btn_add3 are both looked up from R.id.btn_add, so both registrations
             // reach this case for list 3.
             case R.id.btn_add:
+                if (stbean == null) {
+                    break;
+                }
                 ArrayList<String> userIds3=new ArrayList<>();
                 for (int i = 0; i <beans3.size() ; i++) {
                     userIds3.add(beans3.get(i).getUserId());
@@ -542,10 +554,13 @@ public class ModifyProjectActivity extends BaseActivity implements View.OnClickL
             case R.id.tv_submit:
                 if (flag == 0) {
                     flag = 1;
+                // Rebuilt from the lists on every tap, so a retry after a failure sends each
+                // member once.
+                addPeopleAllModels.clear();
                 // Turns the displayed construction text back into codes 1 to 5. It must stay in
                 // step with the mapping in findProjectDetail and the popup list in onClick. Text
                 // that matches none of these leaves development at its previous value, which is
-                // null before the first match.
+                // null before the first match and then fails the check below.
                 String developmentState=tv_development_state.getText().toString();
                 if (developmentState.equals("在建")){
                     development="1";
@@ -558,15 +573,14 @@ public class ModifyProjectActivity extends BaseActivity implements View.OnClickL
                 }else if (developmentState.equals("已交付")){
                     development="5";
                 }
-                // Every required text must be non-empty. development must be non-null here.
+                // Every required text must be non-empty, and a construction code must be set.
                 boolean b=tv_gongsi.getText().toString().length() > 0 && et_project_number.getText().toString().length() > 0 &&
                         et_project_name.getText().toString().length() > 0 && et_organization.getText().toString().length() > 0 &&
-                        tv_project_state.getText().toString().length() > 0 && development.length() > 0 ;
-                // The single "|" means all three of province, city and county are evaluated, so
-                // none of them may be null; one non-empty part is enough. String concatenation
-                // turns a null Double into "null", so the latitude and longitude length checks
-                // also hold before any location fix arrives.
-                if (b && (city.length() > 0 | province.length() > 0 | county.length() > 0) &&
+                        tv_project_state.getText().toString().length() > 0 && development != null && development.length() > 0 ;
+                // One non-empty part of province, city and county is enough; a part the server left
+                // out counts as empty. String concatenation turns a null Double into "null", so the
+                // latitude and longitude length checks also hold before any location fix arrives.
+                if (b && ((city != null && city.length() > 0) | (province != null && province.length() > 0) | (county != null && county.length() > 0)) &&
                         (latitude+"").length() > 0 && (longitude+"").length() > 0
                         ) {
                     DLog.i("beans","--->"+beans1.size()+" "+beans2.size());
@@ -601,26 +615,28 @@ public class ModifyProjectActivity extends BaseActivity implements View.OnClickL
                     addPeopleAllModels.add(addPeopleAllModel);
                     }
                     // Compares each outgoing entry's userId, which was filled from getId(),
-                    // against getId() of the originally loaded members in beans4. A matched
-                    // original gets operation "2" and its id, and is then removed from beans4.
-                    // Whatever is still in beans4 afterwards is appended below with operation "1".
+                    // against getId() of the originally loaded members, copied from beans4 so that a
+                    // retry starts from all of them again. A matched original gets operation "2"
+                    // and its id, and is then removed from the copy. Whatever is still in the copy
+                    // afterwards is appended below with operation "1".
+                    ArrayList<AddPeopleModel> left=new ArrayList<>(beans4);
                     for (int i = 0; i <addPeopleAllModels.size() ; i++) {
-                        for (int j = 0; j <beans4.size() ; j++) {
-                            if (addPeopleAllModels.get(i).getUserId().equals(beans4.get(j).getId())){
+                        for (int j = 0; j <left.size() ; j++) {
+                            if (addPeopleAllModels.get(i).getUserId().equals(left.get(j).getId())){
                                 addPeopleAllModels.get(i).setOperation("2");
-                                addPeopleAllModels.get(i).setId(beans4.get(j).getId());
-                            beans4.remove(j);
+                                addPeopleAllModels.get(i).setId(left.get(j).getId());
+                            left.remove(j);
                             }
 
                         }
 
                     }
-                    for (int i = 0; i <beans4.size() ; i++) {
+                    for (int i = 0; i <left.size() ; i++) {
                         AddPeopleAllModel addPeopleAllModel=new AddPeopleAllModel();
-                        addPeopleAllModel.setUserId(beans4.get(i).getId());
-                        addPeopleAllModel.setProjectRole(beans4.get(i).getProjectRoleDesc());
+                        addPeopleAllModel.setUserId(left.get(i).getId());
+                        addPeopleAllModel.setProjectRole(left.get(i).getProjectRoleDesc());
                         addPeopleAllModel.setOperation("1");
-                        addPeopleAllModel.setId(beans4.get(i).getId());
+                        addPeopleAllModel.setId(left.get(i).getId());
                         addPeopleAllModel.setProjectId(ConfigUtils.getString(mContext,"projectId"));
                         addPeopleAllModels.add(addPeopleAllModel);
                     }
@@ -945,10 +961,12 @@ public class ModifyProjectActivity extends BaseActivity implements View.OnClickL
         return detail;
     }
     /**
-     * Clears the user list held by ProjectUserSingleInstance when this screen is destroyed.
+     * Clears the user list held by ProjectUserSingleInstance and stops the location client when
+     * this screen is destroyed.
      */
     protected void onDestroy() {
         super.onDestroy();
         ProjectUserSingleInstance.getInstance().setProjectUsers(null);
+        mLocationClient.stopLocation();
     }
 }

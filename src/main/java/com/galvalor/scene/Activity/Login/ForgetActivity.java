@@ -189,4 +189,13 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
             }
         }.start();
     }
+
+    /** A countdown still running when the screen closes is stopped with it. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
 }

@@ -143,8 +143,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 st_newsecret = et_newsecret.getText().toString();
                 st_suresecret = et_suresecret.getText().toString();
 
-                // bean must be set, meaning a role was chosen from the popup, before registering.
-                if (st_phonenumber != null && st_name != null && st_role != null && st_verfication != null && st_newsecret != null && st_suresecret != null && bean != null) {
+                // Every field must be filled in, and bean must be set, meaning a role was chosen
+                // from the popup, before registering.
+                if (st_phonenumber.length() > 0 && st_name.length() > 0 && st_role.length() > 0 && st_verfication.length() > 0 && st_newsecret.length() > 0 && st_suresecret.length() > 0 && bean != null) {
                     // Argument order matters: role id, confirm password, code, new password, name,
                     // phone, company id. The two ids are turned into strings by concatenating with
                     // "".
@@ -318,5 +319,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             }
         }.start();
+    }
+
+    /** A countdown still running when the screen closes is stopped with it. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 }
