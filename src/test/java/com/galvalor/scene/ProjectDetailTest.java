@@ -50,6 +50,8 @@ public class ProjectDetailTest extends ServerTest {
         assertEquals("请填写要搜索的项目名称", ShadowToast.getTextOfLatestToast());
 
         type(search, R.id.et_search, "地铁");
+        offline(() -> search.findViewById(R.id.tv_search).performClick());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.ll_1).getVisibility());
         search.findViewById(R.id.tv_search).performClick();
         ListView rows = list(search.getWindow().getDecorView());
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);

@@ -19,7 +19,7 @@ public class ProjectListTest extends ServerTest {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.tv_project_name)).getText().toString();
     }
 
-    private static void drag(ViewGroup view, float fromY, float toY) {
+    static void drag(ViewGroup view, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, toY, 0));

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -112,6 +114,10 @@ public class RectificationTest extends ServerTest {
     public void failThenPassMovesTheNoticeAndKeepsTheHistory() {
         int id = notice(2);
         ActivityController<ProjectDetailActivity> detail = openProject(login("13800000001", "123456", MainActivity.class), 2);
+        // A pull-down that fails ends its refresh.
+        ListView tab = tabList(detail.get(), AbarbeitungFragment.class, 1);
+        offline(() -> ProjectListTest.drag((ViewGroup) tab.getParent(), 100, 400));
+        assertEquals("正在下拉刷新...", ((TextView) tab.getAdapter().getView(0, null, tab)).getText().toString());
         assertEquals("等待审核", newestState(detail));
         RectificationNoticeActivity notice = openNotice(detail.get());
         assertEquals(View.VISIBLE, notice.findViewById(R.id.ll).getVisibility());
@@ -146,9 +152,19 @@ public class RectificationTest extends ServerTest {
         CorrectivefeedbackActivity feedback = Robolectric.buildActivity(CorrectivefeedbackActivity.class, nextStarted(notice)).setup().get();
         type(feedback, R.id.et_feedback, "已补设防护栏杆");
 
-        ((GridView) feedback.findViewById(R.id.myGridView)).performItemClick(null, 0, 0);
+        GridView photos = feedback.findViewById(R.id.myGridView);
+        int slots = photos.getAdapter().getCount();
+        // A picture the provider gives no path for is not added.
+        UploadTest.Media.picture = null;
+        photos.performItemClick(null, 0, 0);
         popup().findViewById(R.id.tv_album).performClick();
         Intent gallery = shadowOf(feedback).getNextStartedActivityForResult().intent;
+        shadowOf(feedback).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/2")));
+        assertEquals(slots, photos.getAdapter().getCount());
+        UploadTest.Media.picture = photo;
+        photos.performItemClick(null, 0, 0);
+        popup().findViewById(R.id.tv_album).performClick();
+        gallery = shadowOf(feedback).getNextStartedActivityForResult().intent;
         shadowOf(feedback).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
 
         feedback.findViewById(R.id.tv_upload).performClick();

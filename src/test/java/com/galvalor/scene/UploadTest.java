@@ -63,7 +63,7 @@ public class UploadTest extends ServerTest {
                 return null;
             }
             MatrixCursor rows = new MatrixCursor(new String[]{"_data", "_display_name", "_size", "date_modified"});
-            rows.addRow(new Object[]{picture.getPath(), picture.getName(), picture.length(), picture.lastModified()});
+            rows.addRow(picture == null ? new Object[]{null, null, 0, 0} : new Object[]{picture.getPath(), picture.getName(), picture.length(), picture.lastModified()});
             return rows;
         }
 

@@ -46,6 +46,9 @@ public class AbarbeitungFragment extends BaseFragment{
         super.onResume();
         current=1;
         lists.clear();
+        if (abarbeitungAdapter!=null){
+            abarbeitungAdapter.notifyDataSetChanged();
+        }
         getRectifyRecord();
     }
     private void init(){
@@ -70,6 +73,9 @@ public class AbarbeitungFragment extends BaseFragment{
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 current=1;
                 lists.clear();
+                if (abarbeitungAdapter!=null){
+                    abarbeitungAdapter.notifyDataSetChanged();
+                }
                 getRectifyRecord();
             }
 
@@ -87,6 +93,12 @@ public class AbarbeitungFragment extends BaseFragment{
             @Override
             public void onFail() {
                 super.onFail();
+                // A failure ends the refresh too, and the page that failed is asked for again by
+                // the next pull-up.
+                refresh_lv.onRefreshComplete();
+                if (current>1){
+                    current--;
+                }
             }
 
             @Override

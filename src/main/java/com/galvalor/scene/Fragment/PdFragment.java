@@ -80,7 +80,7 @@ public class PdFragment extends Fragment {
         }
         // The adapter pairs fragmentList and tableList by index, so both lists must receive their
         // entries in the same order.
-        viewPagerAdapter = new ViewPagerAdapter(getFragmentManager(), fragmentList, tableList);
+        viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager(), fragmentList, tableList);
         mViewPager.setAdapter(viewPagerAdapter);
         mTableLayout.setTabMode(TabLayout.MODE_FIXED);
         mTableLayout.setupWithViewPager(mViewPager);

@@ -80,13 +80,16 @@ public class SuperViseFragment extends BaseFragment {
                 // list rather than append to it.
                 current = 1;
                 lists.clear();
+                if (superViseAdapter != null) {
+                    superViseAdapter.notifyDataSetChanged();
+                }
                 GetSupervisionRecord();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // current is not rolled back if the request fails, so the next pull-up asks for
-                // the page after it.
+                // current is rolled back if the request fails, so the next pull-up asks for the
+                // same page again.
                 current++;
                 GetSupervisionRecord();
             }
@@ -105,6 +108,9 @@ public class SuperViseFragment extends BaseFragment {
                 super.onFail();
                 // Both outcomes must end the refresh, or the pull indicator keeps spinning.
                 refresh_lv.onRefreshComplete();
+                if (current > 1) {
+                    current--;
+                }
             }
 
             @Override

@@ -287,13 +287,16 @@ public class CorrectivefeedbackActivity extends BaseActivity implements View.OnC
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                     String picturePath = cursor.getString(columnIndex);
                     cursor.close();
-                    GridViewImageModel model = new GridViewImageModel();
-                    model.setPath(picturePath);
-                    DLog.i("path", "--->" + picturePath);
-                    model.setFileName(getFileName(picturePath));
-                    DLog.i("NAME", "--->" + getFileName(picturePath));
-                    gridViewImageModels.add(model);
-                    myGridViewAdapter.notifyDataSetChanged();
+                    // A provider that gives no file path adds nothing, as there is no file to send.
+                    if (picturePath != null) {
+                        GridViewImageModel model = new GridViewImageModel();
+                        model.setPath(picturePath);
+                        DLog.i("path", "--->" + picturePath);
+                        model.setFileName(getFileName(picturePath));
+                        DLog.i("NAME", "--->" + getFileName(picturePath));
+                        gridViewImageModels.add(model);
+                        myGridViewAdapter.notifyDataSetChanged();
+                    }
                 }
                 break;
             case PHOTO_REQUEST_CAMERA: // 如果是呼叫照相機
@@ -329,11 +332,14 @@ public class CorrectivefeedbackActivity extends BaseActivity implements View.OnC
                             }
                         }
                         File f = new File(file_str);
-                        GridViewImageModel model = new GridViewImageModel();
-                        model.setPath(file_str);
-                        model.setFileName(getFileName(file_str));
-                        gridViewImageModels.add(model);
-                        myGridViewAdapter.notifyDataSetChanged();
+                        // A photo that could not be written is not added.
+                        if (f.exists()) {
+                            GridViewImageModel model = new GridViewImageModel();
+                            model.setPath(file_str);
+                            model.setFileName(getFileName(file_str));
+                            gridViewImageModels.add(model);
+                            myGridViewAdapter.notifyDataSetChanged();
+                        }
                     }
                 }
                 break;

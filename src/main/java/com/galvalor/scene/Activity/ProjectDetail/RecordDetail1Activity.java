@@ -1,6 +1,7 @@
 package com.galvalor.scene.Activity.ProjectDetail;
 
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -18,6 +19,7 @@ import com.galvalor.scene.Http.GetSupervisionRecordTheDetailsHttp;
 import com.galvalor.scene.Model.GetSupervisionRecordTheDetailsModel;
 import com.galvalor.scene.R;
 import com.galvalor.scene.Utils.ConfigUtils;
+import com.galvalor.scene.Utils.ToastUtil;
 import com.galvalor.scene.Utils.DLog;
 import com.galvalor.scene.Utils.DataUtils;
 import com.galvalor.scene.Utils.TitleBuilder;
@@ -82,6 +84,9 @@ public class RecordDetail1Activity extends BaseActivity {
                 // reply replaces the list instead of appending to it.
                 current = 1;
                 lists.clear();
+                if (recordDetailAdapter != null) {
+                    recordDetailAdapter.notifyDataSetChanged();
+                }
                 getSupervisionRecordTheDetails();
             }
 
@@ -128,8 +133,12 @@ public class RecordDetail1Activity extends BaseActivity {
             public void onFail() {
                 super.onFail();
                 // The refresh indicator is ended on failure as well as on success, or the pull
-                // gesture would stay spinning.
+                // gesture would stay spinning. A page that failed is asked for again by the next
+                // pull-up.
                 refresh_lv.onRefreshComplete();
+                if (current > 1) {
+                    current--;
+                }
             }
 
             @Override
@@ -155,8 +164,8 @@ public class RecordDetail1Activity extends BaseActivity {
                         // position maps to lists index position - 1.
                         if(lists.get(position - 1).getProjectFileType()!=null){
                             // File type "1" opens BigImageViewActivity. Any other type, or null,
-                            // goes to ACTION_VIEW, and startActivity throws
-                            // ActivityNotFoundException when no app can handle the URL.
+                            // goes to ACTION_VIEW, and a toast says so when no app can handle the
+                            // URL.
                             if (lists.get(position - 1).getProjectFileType().equals("1")) {
                             //图片
                             Intent intent = new Intent(mContext, BigImageViewActivity.class);
@@ -168,19 +177,25 @@ public class RecordDetail1Activity extends BaseActivity {
                             Uri content_url = Uri.parse(lists.get(position - 1).getProjectFileUrl());
                             DLog.i("URL","--->" + lists.get(position - 1).getProjectFileUrl());
                             intent.setData(content_url);
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                ToastUtil.show("无法打开该文件");
+                            }
                         }
                         }else {
                             Intent intent = new Intent();
                             intent.setAction("android.intent.action.VIEW");
                             Uri content_url = Uri.parse(lists.get(position - 1).getProjectFileUrl());
                             intent.setData(content_url);
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                ToastUtil.show("无法打开该文件");
+                            }
                         }
                     }
                 });
-                recordDetailAdapter = new RecordDetail1Adapter(mContext, lists);
-                refresh_lv.setAdapter(recordDetailAdapter);
                 // This keeps only the JSON of the latest reply, not of the rows gathered from all
                 // pages.
                 response = new Gson().toJson(bean);

@@ -1,6 +1,7 @@
 package com.galvalor.scene.Activity.ProjectDetail;
 
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -19,6 +20,7 @@ import com.galvalor.scene.Http.GetSupervisionRecordTheDetailsHttp;
 import com.galvalor.scene.Model.GetSupervisionRecordTheDetailsModel;
 import com.galvalor.scene.R;
 import com.galvalor.scene.Utils.ConfigUtils;
+import com.galvalor.scene.Utils.ToastUtil;
 import com.galvalor.scene.Utils.DLog;
 import com.galvalor.scene.Utils.DataUtils;
 import com.galvalor.scene.Utils.TitleBuilder;
@@ -77,6 +79,9 @@ public class RecordDetailActivity extends BaseActivity{
                 // replace the rows instead of appending to them.
                 current= 1;
                 lists.clear();
+                if(recordDetailAdapter!=null){
+                    recordDetailAdapter.notifyDataSetChanged();
+                }
                 getSupervisionRecordTheDetails();
             }
             @Override
@@ -164,8 +169,12 @@ public class RecordDetailActivity extends BaseActivity{
             @Override
             public void onFail() {
                 super.onFail();
-                // The refresh indicator is stopped on failure too, or it would keep spinning.
+                // The refresh indicator is stopped on failure too, or it would keep spinning. A
+                // page that failed is asked for again by the next pull-up.
                 refresh_lv.onRefreshComplete();
+                if(current>1){
+                    current--;
+                }
             }
 
             @Override
@@ -205,23 +214,28 @@ public class RecordDetailActivity extends BaseActivity{
                                 Uri content_url = Uri.parse(lists.get(position-1).getProjectFileUrl());
                                 DLog.i("URL","--->"+lists.get(position-1).getProjectFileUrl());
                                 intent.setData(content_url);
-                                startActivity(intent);
+                                try {
+                                    startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    ToastUtil.show("无法打开该文件");
+                                }
                             }
                         }else{
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
                             Uri content_url = Uri.parse(lists.get(position-1).getProjectFileUrl());
                             intent.setData(content_url);
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                ToastUtil.show("无法打开该文件");
+                            }
                         }
                         }else{
                             Toast.makeText(mContext,"暂无权限",Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
-                recordDetailAdapter=new RecordDetailAdapter(mContext,
-                        lists);
-                refresh_lv.setAdapter(recordDetailAdapter);
                 // Only the latest page is serialized, so SafeDetailActivity gets that page's bean,
                 // not the accumulated list. Until the first success, response is null.
                 response=new Gson().toJson(bean);

@@ -328,8 +328,8 @@ public class RectificationNoticeActivity extends BaseActivity implements View.On
         content.setText("确定对本次整改结果审核为不通过");
         final PopupWindow popupWindow= new PopupWindow(inflate, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.showAtLocation((View) findViewById(R.id.ll_all), Gravity.CENTER, 0, 0);
-        // Alpha 1f here leaves the window undimmed, unlike the confirm popup.
-        darkenBackgroud(1f);
+        // Dims the window behind the popup, as the confirm popup does.
+        darkenBackgroud(0.7f);
 
         no.setOnClickListener(new View.OnClickListener() {
             @Override

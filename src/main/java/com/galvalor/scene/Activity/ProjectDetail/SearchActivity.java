@@ -94,6 +94,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             current = 1;
                             lists.clear();
                             initData();
+                        }else {
+                            refresh_lv.onRefreshComplete();
                         }
                     }
 
@@ -104,6 +106,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             // Results are appended to lists, so earlier pages stay on screen.
                             current++;
                             initData();
+                        }else {
+                            refresh_lv.onRefreshComplete();
                         }
                     }
                 });
@@ -111,7 +115,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Requests page current for the text in the search box; the list stays hidden until a response
-     * arrives.
+     * or a failure arrives.
      */
     private void initData() {
         refresh_lv.setVisibility(View.GONE);
@@ -163,6 +167,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             public void onFail() {
                 super.onFail();
                 refresh_lv.onRefreshComplete();
+                // The rows already found, or the empty view, show again, and a page that failed is
+                // asked for again by the next pull-up.
+                refresh_lv.setVisibility(lists.size() > 0 ? View.VISIBLE : View.GONE);
+                ll_1.setVisibility(lists.size() > 0 ? View.GONE : View.VISIBLE);
+                if (current > 1) {
+                    current--;
+                }
             }
         };
         // Arguments are user id, token, page number as text and the search text.

@@ -299,6 +299,9 @@ public class LocationActivity extends BaseActivity implements LoginView, Geocode
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        // The location client and the player go with the screen.
+        mlocationClient.stopLocation();
+        mediaPlayer.release();
     }
 
 
