@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
@@ -115,6 +116,12 @@ public class LiveTest extends ServerTest {
         live.findViewById(R.id.btn_record).performClick();
         waitFor(() -> ConfigUtils.getString(live, "csLogId").equals("1"));
         options.getAdapter().getView(0, null, options).findViewById(R.id.ll1).performClick();
+        // The second option keeps the comment icon of a row that has one, and a recycled row shows its own choice.
+        View row = options.getAdapter().getView(1, null, options);
+        row.findViewById(R.id.ll2).performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_pinglun).getVisibility());
+        View recycled = options.getAdapter().getView(0, row, options);
+        assertEquals(Color.parseColor("#0F73CB"), ((TextView) recycled.findViewById(R.id.tv_one)).getCurrentTextColor());
         live.findViewById(R.id.btn_safety).performClick();
         waitFor(() -> server.calls.contains("videoconnection/getSecurityConfirmation"));
 

@@ -92,6 +92,7 @@ public class RecordsTest extends ServerTest {
             JsonObject f = server.list("files").get(1).getAsJsonObject().deepCopy();
             f.addProperty("id", 100 + i);
             f.addProperty("projectId", 2);
+            f.addProperty("projectFileName", "巡查记录");
             f.addProperty("uploadTime", i < 20 ? String.format("2026-10-%02d 10:00:00", i + 1) : "2026-12-01 11:00:00");
             server.list("files").add(f);
         }

@@ -16,6 +16,7 @@ import com.galvalor.scene.Activity.MainActivity;
 import com.galvalor.scene.Activity.ProjectDetail.CorrectivefeedbackActivity;
 import com.galvalor.scene.Activity.ProjectDetail.ProjectDetailActivity;
 import com.galvalor.scene.Activity.ProjectDetail.RectificationNoticeActivity;
+import com.galvalor.scene.Activity.ProjectDetail.UploadDetailActivity;
 import com.galvalor.scene.Activity.ProjectDetail.ReleaseNoticeActivity;
 import com.galvalor.scene.Activity.ProjectDetail.upload.DocumentUploadActivity;
 import com.galvalor.scene.Fragment.AbarbeitungFragment;
@@ -177,8 +178,21 @@ public class RectificationTest extends ServerTest {
         shadowOf(feedback).receiveResult(pick, shadowOf(documents).getResultCode(), shadowOf(documents).getResultIntent());
 
         feedback.findViewById(R.id.tv_submit).performClick();
-        Robolectric.buildService(UploadService.class, startedService(feedback, UploadService.class)).create().startCommand(0, 1);
-        waitFor(() -> UploadSingleton.getInstance().getUploadRequestModels().isEmpty());
+        Intent uploads = startedService(feedback, UploadService.class);
+        // Files whose upload fails, and fails again on retry, show the retry row.
+        server.stop();
+        Robolectric.buildService(UploadService.class, uploads).create().startCommand(0, 1);
+        waitFor(() -> UploadSingleton.getInstance().getUploadRequestModels().stream().allMatch(r -> r.getFlag() == 2));
+        ListView queue = Robolectric.buildActivity(UploadDetailActivity.class, new Intent(feedback, UploadDetailActivity.class)).setup().get().findViewById(R.id.myListView);
+        queue.getAdapter().getView(0, null, queue).findViewById(R.id.tv_reupload).performClick();
+        waitFor(() -> UploadSingleton.getInstance().getUploadRequestModels().get(0).getFlag() == 3);
+        assertEquals(View.VISIBLE, queue.getAdapter().getView(0, null, queue).findViewById(R.id.ll_fail).getVisibility());
+        server.start();
+        for (int left = 2; left > 0; left--) {
+            int count = left;
+            queue.getAdapter().getView(0, null, queue).findViewById(R.id.tv_reupload).performClick();
+            waitFor(() -> UploadSingleton.getInstance().getUploadRequestModels().size() == count - 1);
+        }
 
         assertEquals("等待审核", newestState(detail));
         RectificationNoticeActivity shown = openNotice(detail.get());

@@ -136,7 +136,9 @@ public class UploadTest extends ServerTest {
         DocumentUploadActivity documents = Robolectric.buildActivity(DocumentUploadActivity.class, nextStarted(upload)).setup().get();
         ExpandableListView groups = documents.findViewById(R.id.mExpandableListView);
         groups.getExpandableListAdapter().getChildView(0, 0, true, null, groups).findViewById(R.id.iv_check).performClick();
-        confirm(documents);
+        documents.findViewById(R.id.title_rtv).performClick();
+        // Two start commands at once send the file once.
+        Robolectric.buildService(UploadService.class, startedService(documents, UploadService.class)).create().startCommand(0, 1).startCommand(0, 2);
         waitFor(() -> UploadSingleton.getInstance().getUploadRequestModels().isEmpty());
 
         upload.findViewById(R.id.rl_choose_video).performClick();

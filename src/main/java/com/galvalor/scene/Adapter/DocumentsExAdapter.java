@@ -112,7 +112,7 @@ public class DocumentsExAdapter extends BaseExpandableListAdapter {
             muHolder.icon.setImageResource(R.mipmap.pdf);
         }else if(documentObjects.get(groupPosition).getExtension_name().equals("docx")|documentObjects.get(groupPosition).getExtension_name().equals("doc")){
             muHolder.icon.setImageResource(R.mipmap.word);
-        }else if(documentObjects.get(groupPosition).getExtension_name().equals("excel")){
+        }else if(documentObjects.get(groupPosition).getExtension_name().equals("xls")|documentObjects.get(groupPosition).getExtension_name().equals("xlsx")){
             muHolder.icon.setImageResource(R.mipmap.excel);
         }else {
             muHolder.icon.setImageResource(R.mipmap.unknown);

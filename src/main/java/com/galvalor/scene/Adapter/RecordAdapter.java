@@ -101,9 +101,11 @@ public class RecordAdapter extends BaseAdapter {
         viewHolder.tv_submit_time.setText(DataUtils.time(bean.getPrfVOList().get(i).getFeedbackTimes()));
         viewHolder.tv_submit_name.setText(bean.getPrfVOList().get(i).getSubmitterName());
         viewHolder.tv_feedback.setText(bean.getPrfVOList().get(i).getFeedbackDescr());
-        // The audit time is set only when present; otherwise the field keeps its earlier text.
+        // The audit time is shown only when present; otherwise the field is cleared.
         if (bean.getPrfVOList().get(i).getAuditTimes() != null) {
             viewHolder.tv_audit.setText(DataUtils.time(bean.getPrfVOList().get(i).getAuditTimes()));
+        } else {
+            viewHolder.tv_audit.setText("");
         }
 
         // Classify 1 entries become thumbnails, while classify 2 entries go to the attachment list

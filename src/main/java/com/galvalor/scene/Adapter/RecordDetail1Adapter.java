@@ -71,10 +71,9 @@ public class RecordDetail1Adapter extends BaseAdapter {
         // extension in the same way. Any other type sets no icon, so a recycled row keeps the icon
         // of the row it showed before.
         if (bean.get(position).getProjectFileType()==null) {
-            // getFileType returns null for a name without a dot, and equals is then called on that
-            // null, so every name reaching here must contain a dot. Matching is case-sensitive:
-            // "photo.PNG" gets the unknown icon. The non-short-circuit | evaluates every
-            // comparison but gives the same result as ||.
+            // getFileType returns "" for a name without a dot, which gets the unknown icon.
+            // Matching is case-sensitive: "photo.PNG" gets the unknown icon. The non-short-circuit
+            // | evaluates every comparison but gives the same result as ||.
             if ((getFileType(bean.get(position).getProjectFileName()).equals("png") | getFileType(bean.get(position).getProjectFileName()).equals("jpg"))) {
                 viewHolder.iv_icon.setImageResource(R.mipmap.img22);
             } else if (getFileType(bean.get(position).getProjectFileName()).equals("xls") | getFileType(bean.get(position).getProjectFileName()).equals("xlsx")) {
@@ -187,7 +186,7 @@ public class RecordDetail1Adapter extends BaseAdapter {
     /**
      * Returns the text after the last dot of the whole string. For example, "report.v2.pdf" gives
      * "pdf" and "notes." gives "". A dot in a directory part also counts: "dir.v2/file" gives
-     * "v2/file". Returns null when there is no dot.
+     * "v2/file". Returns "" when there is no dot.
      */
     public  String getFileType(String pathandname) {
         int start = pathandname.lastIndexOf(".");
@@ -195,7 +194,7 @@ public class RecordDetail1Adapter extends BaseAdapter {
         if (start != -1) {
             return pathandname.substring(start + 1);
         } else {
-            return null;
+            return "";
         }
     }
 }

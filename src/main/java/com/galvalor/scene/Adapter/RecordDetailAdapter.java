@@ -76,10 +76,9 @@ public class RecordDetailAdapter extends BaseAdapter {
         // from the file name extension in the same way. Any other type sets no icon, so a recycled
         // row keeps the icon it showed before.
         if (bean.get(position).getProjectFileType()==null) {
-            // getFileType returns null for a name without a dot, and equals is then called on that
-            // null, so every name reaching here must contain a dot. Only all-lower and all-upper
-            // png and jpg match; "photo.Jpg" falls to the unknown icon and gets no comment entry.
-            // The non-short-circuit | gives the same result as ||.
+            // getFileType returns "" for a name without a dot, which gets the unknown icon. Only
+            // all-lower and all-upper png and jpg match; "photo.Jpg" falls to the unknown icon and
+            // gets no comment entry. The non-short-circuit | gives the same result as ||.
             if (getFileType(bean.get(position).getProjectFileName()).equals("png") | getFileType(bean.get(position).getProjectFileName()).equals("jpg") | getFileType(bean.get(position).getProjectFileName()).equals("JPG") | getFileType(bean.get(position).getProjectFileName()).equals("PNG")) {
                 viewHolder.iv_icon.setImageResource(R.mipmap.img22);
                 // Images are one of the two kinds that open comments.
@@ -202,7 +201,7 @@ public class RecordDetailAdapter extends BaseAdapter {
     /**
      * Returns the text after the last dot of the whole string. For example, "report.v2.pdf" gives
      * "pdf" and "notes." gives "". A dot in a directory part also counts: "dir.v2/file" gives
-     * "v2/file". Returns null when there is no dot.
+     * "v2/file". Returns "" when there is no dot.
      */
     public String getFileType(String pathandname) {
         int start = pathandname.lastIndexOf(".");
@@ -210,7 +209,7 @@ public class RecordDetailAdapter extends BaseAdapter {
         if (start != -1) {
             return pathandname.substring(start + 1);
         } else {
-            return null;
+            return "";
         }
     }
 }

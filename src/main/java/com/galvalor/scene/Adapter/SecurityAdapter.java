@@ -75,6 +75,14 @@ public class SecurityAdapter extends BaseAdapter {
         holder.tv_title.setText(bean.getData().get(position).getOptionName());
         holder.tv_one.setText(bean.getData().get(position).getOperateOne());
         holder.tv_two.setText(bean.getData().get(position).getOperateTwo());
+        // The option stored for this row, if any, is checked and coloured #0F73CB.
+        String status = bean1.getSecurityConfirmationModels().get(position).getOptionStatus();
+        boolean one = bean.getData().get(position).getOperateOne().equals(status);
+        boolean two = bean.getData().get(position).getOperateTwo().equals(status);
+        holder.iv_one.setImageResource(one ? R.mipmap.checked : R.mipmap.unchecked);
+        holder.iv_two.setImageResource(two ? R.mipmap.checked : R.mipmap.unchecked);
+        holder.tv_one.setTextColor(Color.parseColor(one ? "#0F73CB" : "#333333"));
+        holder.tv_two.setTextColor(Color.parseColor(two ? "#0F73CB" : "#333333"));
 
         //点评
         holder.iv_pinglun.setImageResource(R.mipmap.unsafe_detail);
@@ -175,10 +183,10 @@ public class SecurityAdapter extends BaseAdapter {
                 finalHolder.tv_two.setTextColor(Color.parseColor("#0F73CB"));
 
                 if (bean.getData().get(position).getIsFrame() == 1) {
-                    finalHolder.iv_pinglun.setVisibility(View.GONE);
+                    finalHolder.iv_pinglun.setVisibility(View.VISIBLE);
 
                 } else {
-                    finalHolder.iv_pinglun.setVisibility(View.VISIBLE);
+                    finalHolder.iv_pinglun.setVisibility(View.GONE);
 
                 }
             }

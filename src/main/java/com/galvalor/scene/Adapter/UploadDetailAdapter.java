@@ -76,13 +76,13 @@ public class UploadDetailAdapter extends BaseAdapter {
                 equals("jpg") | ispng) {
             holder.iv_icon.setImageResource(R.mipmap.img22);
         } else if (getFileType(UploadSingleton.getInstance().getUploadRequestModels().get(position).getFileName())
-                .equals("excel")) {
+                .equals("xls") | getFileType(UploadSingleton.getInstance().getUploadRequestModels().get(position).getFileName()).equals("xlsx")) {
             holder.iv_icon.setImageResource(R.mipmap.file);
         } else if (getFileType(UploadSingleton.getInstance().getUploadRequestModels().get(position).getFileName())
                 .equals("pdf")) {
             holder.iv_icon.setImageResource(R.mipmap.file);
         } else if (getFileType(UploadSingleton.getInstance().getUploadRequestModels().get(position).getFileName())
-                .equals("word")) {
+                .equals("doc") | getFileType(UploadSingleton.getInstance().getUploadRequestModels().get(position).getFileName()).equals("docx")) {
             holder.iv_icon.setImageResource(R.mipmap.file);
         } else if (getFileType(UploadSingleton.getInstance().getUploadRequestModels().get(position).getFileName()).
                 equals("txt")) {
@@ -103,7 +103,8 @@ public class UploadDetailAdapter extends BaseAdapter {
             holder.tv_progress.setVisibility(View.VISIBLE);
             holder.ll_fail.setVisibility(View.GONE);
             holder.upload_wait.setVisibility(View.GONE);
-        } else if (UploadSingleton.getInstance().getUploadRequestModels().get(position).getFlag() == 2) {
+        } else if (UploadSingleton.getInstance().getUploadRequestModels().get(position).getFlag() == 2
+                | UploadSingleton.getInstance().getUploadRequestModels().get(position).getFlag() == 3) {
             holder.tv_progress.setVisibility(View.GONE);
             holder.ll_fail.setVisibility(View.VISIBLE);
             holder.upload_wait.setVisibility(View.GONE);
@@ -168,6 +169,7 @@ public class UploadDetailAdapter extends BaseAdapter {
                         for (int i = 0; i < UploadSingleton.getInstance().getUploadRequestModels().size(); i++) {
                             if (UploadSingleton.getInstance().getUploadRequestModels().get(i).getFilePath().equals(url)) {
                                 UploadSingleton.getInstance().getUploadRequestModels().remove(i);
+                                i--;
                             }
                         }
                     }
@@ -220,6 +222,7 @@ public class UploadDetailAdapter extends BaseAdapter {
                         for (int i = 0; i < UploadSingleton.getInstance().getUploadRequestModels().size(); i++) {
                             if (UploadSingleton.getInstance().getUploadRequestModels().get(i).getFilePath().equals(filepath)) {
                                 UploadSingleton.getInstance().getUploadRequestModels().remove(i);
+                                i--;
                             }
                         }
                     }
@@ -229,7 +232,7 @@ public class UploadDetailAdapter extends BaseAdapter {
                         super.onFail();
                         for (int i = 0; i < UploadSingleton.getInstance().getUploadRequestModels().size(); i++) {
                             if (UploadSingleton.getInstance().getUploadRequestModels().get(i).getFilePath().equals(filepath)) {
-                                // A failure here sets flag 3.
+                                // A failure here sets flag 3, which getView shows like flag 2.
                                 UploadSingleton.getInstance().getUploadRequestModels().get(i).setFlag(3);
                             }
                         }
@@ -265,6 +268,7 @@ public class UploadDetailAdapter extends BaseAdapter {
                         for (int i = 0; i < UploadSingleton.getInstance().getUploadRequestModels().size(); i++) {
                             if (UploadSingleton.getInstance().getUploadRequestModels().get(i).getFilePath().equals(url)) {
                                 UploadSingleton.getInstance().getUploadRequestModels().remove(i);
+                                i--;
                             }
                         }
                     }

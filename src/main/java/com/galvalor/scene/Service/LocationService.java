@@ -111,6 +111,7 @@ public class LocationService extends Service {
     public void onDestroy() {
         super.onDestroy();
         mlocationClient.stopLocation();
+        handler.removeMessages(0);
 
         startService(new Intent(mContext,LocationService.class));
 
@@ -121,6 +122,8 @@ public class LocationService extends Service {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    // Every 20 seconds a new fix is taken, and reported when it arrives.
+                    mlocationClient.startLocation();
                     handler.removeMessages(0);
                     handler.sendEmptyMessageDelayed(0,1000*20);
                     break;

@@ -27,11 +27,15 @@ public class UploadService extends Service {
         @Override
         public void run() {
             super.run();
-            // The upload starts only if the head's progress is still 0. Once onProgress has set a
-            // value, further onStartCommand calls do not send the same head again.
-            if(UploadSingleton.getInstance().getUploadRequestModels().size()>0
-                    && UploadSingleton.getInstance().getUploadRequestModels().get(0).getProgress()==0){
-               UpLoad();
+            // The upload starts only if the head's progress is still 0 and it is not already
+            // being sent (flag 1, set by UpLoad). The check and UpLoad run under one lock, so two
+            // start commands at once do not send the same head twice.
+            synchronized (UploadService.class) {
+                if(UploadSingleton.getInstance().getUploadRequestModels().size()>0
+                        && UploadSingleton.getInstance().getUploadRequestModels().get(0).getProgress()==0
+                        && UploadSingleton.getInstance().getUploadRequestModels().get(0).getFlag()!=1){
+                    UpLoad();
+                }
             }
 
         }
@@ -73,6 +77,7 @@ public class UploadService extends Service {
 
         flag=0;
         if(UploadSingleton.getInstance().getUploadRequestModels().size()>0) {
+            UploadSingleton.getInstance().getUploadRequestModels().get(0).setFlag(1);
 
             // The type selects the request. A type other than 0, 1 or 2 sends nothing and stays at
             // the head.
@@ -88,11 +93,14 @@ public class UploadService extends Service {
                         super.onFail();
                         DLog.i("1111","--->");
                         // flagprogress becomes 1 once progress reaches 100%. A failure after that
-                        // drops the request instead of requeueing it.
+                        // is the server's refusal, shown by the request itself, so only the network
+                        // toast is left out; the request is requeued as failed either way.
                         if(flagprogress==0) {
                             ToastUtil.show("网络异常请稍后重试");
                             UploadSingleton.getInstance().getUploadRequestModels().get(0).setFlag(2);
-                            // A failed request gets flag 2 and is moved to the tail. Adding it
+                            UploadSingleton.getInstance().getUploadRequestModels().get(0).setProgress(0);
+                            // A failed request gets flag 2, and progress 0 so that a later start
+                            // command sends it again, and is moved to the tail. Adding it
                             // before remove(0) keeps the list non-empty, so get(0) below still
                             // works when this was the only request.
                             UploadSingleton.getInstance().getUploadRequestModels().add(UploadSingleton.getInstance().getUploadRequestModels().get(0));
@@ -108,9 +116,11 @@ public class UploadService extends Service {
                             }
                         }
                         else {
-
-                            if(UploadSingleton.getInstance().getUploadRequestModels().size()>0){
-                                UploadSingleton.getInstance().getUploadRequestModels().remove(0);
+                            UploadSingleton.getInstance().getUploadRequestModels().get(0).setFlag(2);
+                            UploadSingleton.getInstance().getUploadRequestModels().get(0).setProgress(0);
+                            UploadSingleton.getInstance().getUploadRequestModels().add(UploadSingleton.getInstance().getUploadRequestModels().get(0));
+                            UploadSingleton.getInstance().getUploadRequestModels().remove(0);
+                            if(UploadSingleton.getInstance().getUploadRequestModels().get(0).getFlag()!=2) {
                                 UpLoad();
                             }
                         }
@@ -156,10 +166,11 @@ public class UploadService extends Service {
                     public void onFail() {
                         super.onFail();
                         // The same rule as for type 0 applies: a failure before 100% requeues the
-                        // request, and a failure after it drops the request.
+                        // request with the network toast, and a failure after it without.
                         if(flagprogress==0) {
                             ToastUtil.show("网络异常请稍后重试");
                             UploadSingleton.getInstance().getUploadRequestModels().get(0).setFlag(2);
+                            UploadSingleton.getInstance().getUploadRequestModels().get(0).setProgress(0);
                             UploadSingleton.getInstance().getUploadRequestModels().add(UploadSingleton.getInstance().getUploadRequestModels().get(0));
                             UploadSingleton.getInstance().getUploadRequestModels().remove(0);
                             // The chain stops when the new head has already failed.
@@ -169,8 +180,11 @@ public class UploadService extends Service {
                             }
                         }
                         else {
-                            if(UploadSingleton.getInstance().getUploadRequestModels().size()>0){
-                                UploadSingleton.getInstance().getUploadRequestModels().remove(0);
+                            UploadSingleton.getInstance().getUploadRequestModels().get(0).setFlag(2);
+                            UploadSingleton.getInstance().getUploadRequestModels().get(0).setProgress(0);
+                            UploadSingleton.getInstance().getUploadRequestModels().add(UploadSingleton.getInstance().getUploadRequestModels().get(0));
+                            UploadSingleton.getInstance().getUploadRequestModels().remove(0);
+                            if(UploadSingleton.getInstance().getUploadRequestModels().get(0).getFlag()!=2) {
                                 UpLoad();
                             }
                         }
@@ -193,7 +207,7 @@ public class UploadService extends Service {
                             flagprogress=1;
                             DLog.i("flagprogress","--->"+flagprogress);
                         }
-                        if(progress!=100){
+                        if((int)(progress*100)!=100){
                         UploadSingleton.getInstance().getUploadRequestModels().get(0).setFlag(1);
                         UploadSingleton.getInstance().getUploadRequestModels().get(0).setProgress((int)(progress*100));}
                     }
@@ -222,6 +236,7 @@ public class UploadService extends Service {
                             // instead uses the "filename" extra.
                             mContext.sendBroadcast(intent);
                             UploadSingleton.getInstance().getUploadRequestModels().get(0).setFlag(2);
+                            UploadSingleton.getInstance().getUploadRequestModels().get(0).setProgress(0);
                             UploadSingleton.getInstance().getUploadRequestModels().add(UploadSingleton.getInstance().getUploadRequestModels().get(0));
                             UploadSingleton.getInstance().getUploadRequestModels().remove(0);
                             if(UploadSingleton.getInstance().getUploadRequestModels().get(0).getFlag()!=2) {
@@ -229,13 +244,17 @@ public class UploadService extends Service {
                             }
                         }
                         else {
-                            // A failure after the body reached 100% is reported as a success.
+                            // A failure after the body reached 100% is the server's refusal: it is
+                            // reported as a failure and requeued, without the network toast.
                             Intent intent = new Intent();
                             intent.setAction("upload");
-                            intent.putExtra("name",s+"上传成功");
+                            intent.putExtra("name",s+"上传失败");
                             mContext.sendBroadcast(intent);
-                            if(UploadSingleton.getInstance().getUploadRequestModels().size()>0){
-                                UploadSingleton.getInstance().getUploadRequestModels().remove(0);
+                            UploadSingleton.getInstance().getUploadRequestModels().get(0).setFlag(2);
+                            UploadSingleton.getInstance().getUploadRequestModels().get(0).setProgress(0);
+                            UploadSingleton.getInstance().getUploadRequestModels().add(UploadSingleton.getInstance().getUploadRequestModels().get(0));
+                            UploadSingleton.getInstance().getUploadRequestModels().remove(0);
+                            if(UploadSingleton.getInstance().getUploadRequestModels().get(0).getFlag()!=2) {
                                 UpLoad();
                             }
                         }
@@ -269,7 +288,7 @@ public class UploadService extends Service {
                             flagprogress=1;
                             DLog.i("flagprogress","--->"+flagprogress);
                         }
-                        if(progress!=100){
+                        if((int)(progress*100)!=100){
                             UploadSingleton.getInstance().getUploadRequestModels().get(0).setFlag(1);
                             UploadSingleton.getInstance().getUploadRequestModels().get(0).setProgress((int)(progress*100));}
                     }
