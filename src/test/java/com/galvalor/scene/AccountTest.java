@@ -2,6 +2,7 @@ package com.galvalor.scene;
 
 import android.app.Activity;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galvalor.scene.Activity.Login.ChangeSecretActivity;
 import com.galvalor.scene.Activity.Login.ForgetActivity;
@@ -11,6 +12,7 @@ import com.galvalor.scene.Activity.MainActivity;
 import com.galvalor.scene.Http.GetAccountListEchoHttp;
 import com.galvalor.scene.Http.GetDeleteRoleHttp;
 import com.galvalor.scene.Http.GetInsertRoleHttp;
+import com.galvalor.scene.Http.GetRegisterHttp;
 import com.galvalor.scene.Http.GetRoleAllHttp;
 import com.galvalor.scene.Http.GetRoleEchoHttp;
 import com.galvalor.scene.Http.GetUpdateRoleHttp;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -69,6 +72,17 @@ public class AccountTest extends ServerTest {
         ShadowToast.reset();
         register.findViewById(R.id.btn_submit).performClick();
         assertEquals("请补全输入数据", ShadowToast.getTextOfLatestToast());
+        // Requests that fail on the network report it: the code button is free again at once.
+        offline(() -> register.findViewById(R.id.btn_verfication).performClick());
+        assertEquals("重新发送验证码", ((TextView) register.findViewById(R.id.btn_verfication)).getText().toString());
+        AtomicBoolean failed = new AtomicBoolean();
+        offline(() -> new GetRegisterHttp(register, "5", "abc123", "000000", "abc123", "赵新人", "13900000009", "3") {
+            @Override
+            public void onFail() {
+                failed.set(true);
+            }
+        }.execute());
+        assertTrue(failed.get());
         smsCode(register, "13900000009");
         type(register, R.id.et_name, "赵新人");
         type(register, R.id.et_newsecret, "abc123");
@@ -154,6 +168,20 @@ public class AccountTest extends ServerTest {
         }.execute();
         waitFor(() -> got.get() != null);
         got.set(null);
+        // the deleted role's echo is refused, and the refusal reaches onFail
+        new GetRoleEchoHttp(roleId, ctx) {
+            @Override
+            public void onSucess(GetRoleEchoModel bean) {
+                got.set(bean);
+            }
+
+            @Override
+            public void onFail() {
+                got.set("refused");
+            }
+        }.execute();
+        waitFor(() -> got.get() != null);
+        assertEquals("refused", got.getAndSet(null));
         new GetRoleAllHttp(ctx) {
             @Override
             public void onSucess(GetRoleAllModel bean) {

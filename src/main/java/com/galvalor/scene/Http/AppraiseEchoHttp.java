@@ -63,12 +63,11 @@ public class AppraiseEchoHttp implements MyHttp {
                         // in the failure branch below.
                         int code = 99;
                         try {
-                            code = (int) new JSONObject(response).get("code");
-                            // The server message is shown for every nonzero code, including 2 and
-                            // 3, before the branch below runs.
+                            code = new JSONObject(response).getInt("code");
+                            // The server message is kept for every nonzero code and shown by the
+                            // failure branch below.
                             if(code != 0){
-                                message = (String) new JSONObject(response).get("message");
-                                ToastUtil.show(message);
+                                message = new JSONObject(response).getString("message");
                             }else{
                                 AppraiseEchoModel bean = new Gson().fromJson(response,AppraiseEchoModel.class);
                                 onSucess(bean);

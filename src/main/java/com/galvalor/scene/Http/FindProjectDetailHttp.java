@@ -58,11 +58,11 @@ public class FindProjectDetailHttp implements MyHttp {
                         // message still null.
                         int code = 99;
                         try {
-                            code = (int) new JSONObject(response).get("code");
+                            code = new JSONObject(response).getInt("code");
                             // message is only read for nonzero codes, so success bodies need not
                             // carry it.
                             if(code != 0){
-                                message = (String) new JSONObject(response).get("message");
+                                message = new JSONObject(response).getString("message");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

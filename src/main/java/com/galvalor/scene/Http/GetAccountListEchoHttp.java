@@ -51,10 +51,11 @@ public class GetAccountListEchoHttp implements MyHttp {
                 .addParams("token", ConfigUtils.getString(mContext, "token"))
                 .build()
                 .execute(new StringCallback() {
-                    // Only a toast here. onFail runs solely for nonzero codes other than 2 and 3.
+                    // A toast here, and onFail, as for nonzero codes other than 2 and 3.
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtil.show("网络异常请稍后重试");
+                        onFail();
                     }
 
                     @Override
@@ -64,10 +65,10 @@ public class GetAccountListEchoHttp implements MyHttp {
                         // branch.
                         int code = 99;
                         try {
-                            code = (int) new JSONObject(response).get("code");
+                            code = new JSONObject(response).getInt("code");
                             // The server message is read only when code is nonzero.
                             if (code != 0) {
-                                message = (String) new JSONObject(response).get("message");
+                                message = new JSONObject(response).getString("message");
                             }
 
                         } catch (JSONException e) {

@@ -58,9 +58,9 @@ public class GetDeleteRoleHttp implements MyHttp {
                         // Stays 99 when the body is not parseable JSON, which leads to onFail.
                         int code = 99;
                         try {
-                            code = (int) new JSONObject(response).get("code");
+                            code = new JSONObject(response).getInt("code");
                             if (code != 0) {
-                                message = (String) new JSONObject(response).get("message");
+                                message = new JSONObject(response).getString("message");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

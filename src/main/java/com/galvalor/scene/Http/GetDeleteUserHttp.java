@@ -53,9 +53,9 @@ public class GetDeleteUserHttp implements MyHttp {
                         // 99 is kept for an unparseable body and lands in the onFail branch.
                         int code = 99;
                         try {
-                            code = (int) new JSONObject(response).get("code");
+                            code = new JSONObject(response).getInt("code");
                             if (code != 0) {
-                                message = (String) new JSONObject(response).get("message");
+                                message = new JSONObject(response).getString("message");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -55,8 +55,9 @@ public class GetForgetThePasswordHttp implements MyHttp {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Only a toast. onFail is not called on a network error.
+                        // A toast, and onFail.
                         ToastUtil.show("网络异常请稍后重试");
+                        onFail();
                     }
 
                     @Override
@@ -66,9 +67,9 @@ public class GetForgetThePasswordHttp implements MyHttp {
                         // branch.
                         int code = 99;
                         try {
-                            code = (int) new JSONObject(response).get("code");
+                            code = new JSONObject(response).getInt("code");
                             if (code != 0) {
-                                message = (String) new JSONObject(response).get("message");
+                                message = new JSONObject(response).getString("message");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

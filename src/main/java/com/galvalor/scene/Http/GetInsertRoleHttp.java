@@ -51,9 +51,9 @@ public class GetInsertRoleHttp implements MyHttp {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Only a toast here. onFail is reached solely from nonzero codes other
-                        // than 2 and 3.
+                        // A toast here, and onFail, as for nonzero codes other than 2 and 3.
                         ToastUtil.show("网络异常请稍后重试");
+                        onFail();
                     }
 
                     @Override
@@ -63,10 +63,10 @@ public class GetInsertRoleHttp implements MyHttp {
                         // onFail.
                         int code = 99;
                         try {
-                            code = (int) new JSONObject(response).get("code");
+                            code = new JSONObject(response).getInt("code");
                             // message is read only for nonzero codes.
                             if (code != 0) {
-                                message = (String) new JSONObject(response).get("message");
+                                message = new JSONObject(response).getString("message");
                             }
 
                         } catch (JSONException e) {

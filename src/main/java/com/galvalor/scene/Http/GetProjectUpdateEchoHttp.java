@@ -61,9 +61,9 @@ public class GetProjectUpdateEchoHttp implements MyHttp{
                         int code = 99;
                         String message = null;
                         try {
-                            code = (int) new JSONObject(response).get("code");
+                            code = new JSONObject(response).getInt("code");
                             if (code!=0){
-                                message = (String) new JSONObject(response).get("message");
+                                message = new JSONObject(response).getString("message");
                             }
                         }catch (JSONException e){
                             e.printStackTrace();

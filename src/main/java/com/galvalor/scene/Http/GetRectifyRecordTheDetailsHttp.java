@@ -57,11 +57,11 @@ public class GetRectifyRecordTheDetailsHttp implements MyHttp {
                         int code = 99;
                         String message = null;
                         try {
-                            code = (int) new JSONObject(response).get("code");
+                            code = new JSONObject(response).getInt("code");
                             // message is read only for non-zero codes, so a success never needs
                             // it.
                             if (code != 0) {
-                                message = (String) new JSONObject(response).get("message");
+                                message = new JSONObject(response).getString("message");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

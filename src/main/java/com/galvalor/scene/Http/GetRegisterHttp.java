@@ -62,8 +62,9 @@ public class GetRegisterHttp implements MyHttp {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // A transport error only shows a toast; onFail is not called.
+                        // A transport error shows a toast and calls onFail.
                         ToastUtil.show("网络异常请稍后重试");
+                        onFail();
                     }
 
                     @Override
@@ -73,9 +74,9 @@ public class GetRegisterHttp implements MyHttp {
                         int code = 99;
                         String message = null;
                         try {
-                            code = (int) new JSONObject(response).get("code");
+                            code = new JSONObject(response).getInt("code");
                             if (code != 0){
-                                message = (String) new JSONObject(response).get("message");
+                                message = new JSONObject(response).getString("message");
                             }
                         }catch (JSONException e){
                             e.printStackTrace();

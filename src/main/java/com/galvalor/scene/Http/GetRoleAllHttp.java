@@ -50,11 +50,11 @@ public class GetRoleAllHttp implements MyHttp {
                         int code=99;
                         String message = null;
                         try {
-                            code= (int) new JSONObject(response).get("code");
+                            code= new JSONObject(response).getInt("code");
                             // The message is read only for non-zero codes, so a success reply need
                             // not carry one.
                             if(code!=0){
-                                message= (String) new JSONObject(response).get("message");
+                                message= new JSONObject(response).getString("message");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -37,11 +37,12 @@ public class GetRolePageAllHttp implements MyHttp {
                 .addParams("token",ConfigUtils.getString(mContext,"token"))
                 .build()
                 .execute(new StringCallback() {
-                    // A network error shows a toast but does not call onFail, unlike a reply with
-                    // an unexpected code.
+                    // A network error shows a toast and calls onFail, as a reply with an
+                    // unexpected code does.
                     @Override
                     public void onError(Call call, Exception e, int id) {
                        ToastUtil.show("网络异常请稍后重试");
+                       onFail();
                     }
 
                     @Override
@@ -51,9 +52,9 @@ public class GetRolePageAllHttp implements MyHttp {
                         int code=99;
                         String message = null;
                         try {
-                            code= (int) new JSONObject(response).get("code");
+                            code= new JSONObject(response).getInt("code");
                             if(code!=0){
-                                message= (String) new JSONObject(response).get("message");
+                                message= new JSONObject(response).getString("message");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -45,11 +45,12 @@ public class GetSMSCheckOutRegisterHttp implements MyHttp {
                 .addParams("iCode",iCode)
                 .build()
                 .execute(new StringCallback() {
-                    // A network error only shows a toast and does not call onFail. The hook fires
-                    // only for replies with an unexpected code.
+                    // A network error shows a toast and calls onFail, as a reply with an
+                    // unexpected code does.
                     @Override
                     public void onError(Call call, Exception e, int id) {
                        ToastUtil.show("网络异常请稍后重试");
+                       onFail();
                     }
                     @Override
                     public void onResponse(String response, int id) {
@@ -59,9 +60,9 @@ public class GetSMSCheckOutRegisterHttp implements MyHttp {
                         int code=99;
                         String message = null;
                         try {
-                            code= (int) new JSONObject(response).get("code");
+                            code= new JSONObject(response).getInt("code");
                             if(code!=0){
-                                message= (String) new JSONObject(response).get("message");
+                                message= new JSONObject(response).getString("message");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -66,12 +66,12 @@ public class GetSecurityConfirmationHttp implements MyHttp {
                         int code = 99;
                         String message = null;
                         try {
-                            // The cast needs "code" to be a JSON integer; any other type throws
-                            // ClassCastException, which this catch does not handle.
-                            code = (int) new JSONObject(response).get("code");
+                            // getInt also reads a code sent as a string or a decimal; a missing or
+                            // non-numeric one throws JSONException, which this catch handles.
+                            code = new JSONObject(response).getInt("code");
                             // Read for every code, so a reply without "message" throws here but
                             // keeps the code already parsed.
-                            message = (String) new JSONObject(response).get("message");
+                            message = new JSONObject(response).getString("message");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -59,11 +59,11 @@ public class GetSubmissionRectificationFeedbackHttp implements MyHttp {
                         int code = 99;
                         String message = null;
                         try {
-                            code = (int) new JSONObject(response).get("code");
+                            code = new JSONObject(response).getInt("code");
                             // "message" is read only on failure, so a success reply need not carry
                             // it.
                             if (code != 0) {
-                                message = (String) new JSONObject(response).get("message");
+                                message = new JSONObject(response).getString("message");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

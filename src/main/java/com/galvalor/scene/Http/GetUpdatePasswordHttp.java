@@ -52,9 +52,9 @@ public class GetUpdatePasswordHttp implements MyHttp {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Network errors only show a toast; onFail is not called here, so an
-                        // override gets no notice of them.
+                        // Network errors show a toast and call onFail.
                         ToastUtil.show("网络异常请稍后重试");
+                        onFail();
                     }
 
                     @Override
@@ -64,13 +64,13 @@ public class GetUpdatePasswordHttp implements MyHttp {
                         int code = 99;
                         String message = null;
                         try {
-                            // The cast needs "code" to be a JSON integer; any other type throws
-                            // ClassCastException, which this catch does not handle.
-                            code = (int) new JSONObject(response).get("code");
+                            // getInt also reads a code sent as a string or a decimal; a missing or
+                            // non-numeric one throws JSONException, which this catch handles.
+                            code = new JSONObject(response).getInt("code");
                             // "message" is read only on failure, so a success reply need not carry
                             // it.
                             if (code != 0) {
-                                message = (String) new JSONObject(response).get("message");
+                                message = new JSONObject(response).getString("message");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -68,13 +68,13 @@ public class GetUpdateRoleHttp implements MyHttp {
                         int code = 99;
                         String message = null;
                         try {
-                            // The cast needs "code" to be a JSON integer; any other type throws
-                            // ClassCastException, which this catch does not handle.
-                            code = (int) new JSONObject(response).get("code");
+                            // getInt also reads a code sent as a string or a decimal; a missing or
+                            // non-numeric one throws JSONException, which this catch handles.
+                            code = new JSONObject(response).getInt("code");
                             // "message" is read only on failure, so a success reply need not carry
                             // it.
                             if (code != 0) {
-                                message = (String) new JSONObject(response).get("message");
+                                message = new JSONObject(response).getString("message");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

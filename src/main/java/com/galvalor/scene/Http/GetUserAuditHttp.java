@@ -56,11 +56,11 @@ public class GetUserAuditHttp implements MyHttp {
                         int code = 99;
                         String msg = null;
                         try {
-                            code = (int) new JSONObject(response).get("code");
+                            code = new JSONObject(response).getInt("code");
                             // message is read only for non-zero codes; a success body without it
                             // still parses.
                             if (code != 0) {
-                                msg = (String) new JSONObject(response).get("message");
+                                msg = new JSONObject(response).getString("message");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -56,9 +56,9 @@ public class GetUserPositionHttp implements MyHttp {
                         int code = 99;
                         String msg = null;
                         try {
-                            code = (int) new JSONObject(response).get("code");
+                            code = new JSONObject(response).getInt("code");
                             if (code != 0) {
-                                msg = (String) new JSONObject(response).get("message");
+                                msg = new JSONObject(response).getString("message");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -49,6 +49,7 @@ public class GetUsersPositionHttp implements MyHttp {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        onFail();
                     }
 
                     @Override
@@ -59,11 +60,11 @@ public class GetUsersPositionHttp implements MyHttp {
                         int code = 99;
                         String msg = null;
                         try {
-                            code = (int) new JSONObject(response).get("code");
+                            code = new JSONObject(response).getInt("code");
                             // message is read only for non-zero codes, so success bodies may omit
                             // it.
                             if (code != 0) {
-                                msg = (String) new JSONObject(response).get("message");
+                                msg = new JSONObject(response).getString("message");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

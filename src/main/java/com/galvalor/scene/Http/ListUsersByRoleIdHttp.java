@@ -58,10 +58,10 @@ public class ListUsersByRoleIdHttp implements MyHttp {
                         DLog.i("listusersByRoleId", "--->" + response);
                         String msg = null;
                         try {
-                            code = (int) new JSONObject(response).get("code");
+                            code = new JSONObject(response).getInt("code");
                             // message is read only for non-zero codes.
                             if (code != 0) {
-                                msg = (String) new JSONObject(response).get("message");
+                                msg = new JSONObject(response).getString("message");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

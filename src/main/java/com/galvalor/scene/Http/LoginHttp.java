@@ -60,8 +60,8 @@ public class LoginHttp implements MyHttp {
                         try {
                             // code is assigned before message is read. A success body without
                             // "message" throws only after code is 0, so login still succeeds.
-                            code = (int) new JSONObject(response).get("code");
-                            msg = (String) new JSONObject(response).get("message");
+                            code = new JSONObject(response).getInt("code");
+                            msg = new JSONObject(response).getString("message");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -57,8 +57,8 @@ public class LogoutHttp implements MyHttp{
                         try {
                             // code is assigned before message is read, so a reply with code 0 but
                             // no "message" still counts as success.
-                            code = (int)new JSONObject(response).get("code");
-                            msg = (String)new JSONObject(response).get("message");
+                            code = new JSONObject(response).getInt("code");
+                            msg = new JSONObject(response).getString("message");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

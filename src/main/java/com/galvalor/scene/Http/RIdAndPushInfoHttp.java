@@ -74,11 +74,10 @@ public class RIdAndPushInfoHttp implements MyHttp {
                         int code=99;
                         String message=null;
                         try {
-                            // The cast from Object works only when "code" is a JSON integer.
-                            code=(int)new JSONObject(response).get("code");
+                            // getInt also reads a code sent as a string or a decimal.
+                            code=new JSONObject(response).getInt("code");
                             if(code!=0){
-                                message=(String)new JSONObject(response).get("message");
-                                ToastUtil.show(message);
+                                message=new JSONObject(response).getString("message");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -60,12 +60,9 @@ public class TypeAllHttp implements MyHttp {
                         try {
                             // Success is handled inside the try. The check below therefore covers
                             // only non-zero codes, including 99 when parsing fails.
-                            code=(int)new JSONObject(response).get("code");
+                            code=new JSONObject(response).getInt("code");
                             if(code!=0){
-                                message=(String)new JSONObject(response).get("message");
-                                // This toast shows the server message first. The branch below may
-                                // show it again or show the re-login notice.
-                                ToastUtil.show(message);
+                                message=new JSONObject(response).getString("message");
                             }
                             else{
                                 TypeAllModel bean=new Gson().fromJson(response,TypeAllModel.class);

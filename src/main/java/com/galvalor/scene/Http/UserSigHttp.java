@@ -69,12 +69,10 @@ public class UserSigHttp implements MyHttp {
                         try {
                             // A failed parse leaves code at 99, which falls through to onFail with
                             // message null.
-                            code=(int)new JSONObject(response).get("code");
-                            // Non-zero replies toast the server message here, and the block below
-                            // may toast again.
+                            code=new JSONObject(response).getInt("code");
+                            // Non-zero replies keep the server message for the block below.
                             if(code!=0){
-                                message=(String)new JSONObject(response).get("message");
-                                ToastUtil.show(message);
+                                message=new JSONObject(response).getString("message");
                             }
                             else{
                                 // Only a zero code reaches the parse into UserSigModel.

@@ -51,10 +51,11 @@ public class listUsersHttp implements MyHttp {
                 .addParams("token", ConfigUtils.getString(mContext, "token"))
                 .build()
                 .execute(new StringCallback() {
-                    // Network errors only toast. onFail is not called on this path.
+                    // Network errors toast and call onFail.
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtil.show("网络异常请稍后重试");
+                        onFail();
                     }
 
                     @Override
@@ -63,9 +64,9 @@ public class listUsersHttp implements MyHttp {
                         int code=99;
                         String message=null;
                         try {
-                            code=(int)new JSONObject(response).get("code");
+                            code=new JSONObject(response).getInt("code");
                             if(code!=0){
-                                message=(String)new JSONObject(response).get("message");
+                                message=new JSONObject(response).getString("message");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

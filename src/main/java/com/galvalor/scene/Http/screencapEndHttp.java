@@ -17,8 +17,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Tells the server that the screen capture session identified by csLogId has ended. Results appear
- * only as toasts or as a redirect to login.
+ * Tells the server that the screen capture session identified by csLogId has ended. Success calls
+ * onSucess; failures appear as toasts or as a redirect to login.
  */
 public class screencapEndHttp implements MyHttp {
     private Context mContext;
@@ -46,8 +46,9 @@ public class screencapEndHttp implements MyHttp {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // A network error only shows a toast on this path; onFail is not called.
+                        // A network error shows a toast and calls onFail.
                         ToastUtil.show("网络异常请稍后重试");
+                        onFail();
                     }
 
                     @Override
@@ -58,10 +59,9 @@ public class screencapEndHttp implements MyHttp {
                         int code=99;
                         String message=null;
                         try {
-                            code = (Integer) new JSONObject(response).get("code");
+                            code = new JSONObject(response).getInt("code");
                             if (code!=0){
-                                message = (String) new JSONObject(response).get("message");
-                                ToastUtil.show(message);
+                                message = new JSONObject(response).getString("message");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -79,6 +79,8 @@ public class screencapEndHttp implements MyHttp {
                                 ToastUtil.show(message);
                             }
 
+                        }else{
+                            onSucess();
                         }
 
 

@@ -55,12 +55,11 @@ public class screencapStartHttp implements MyHttp {
                         int code = 99;
                         String message = null;
                         try {
-                            // code must arrive as a JSON integer; the cast is outside the
-                            // JSONException handling.
-                            code = (Integer) new JSONObject(response).get("code");
+                            // getInt also reads a code sent as a string or a decimal; one that
+                            // cannot be read throws JSONException, handled below.
+                            code = new JSONObject(response).getInt("code");
                             if (code != 0) {
-                                message = (String) new JSONObject(response).get("message");
-                                ToastUtil.show(message);
+                                message = new JSONObject(response).getString("message");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -62,11 +62,11 @@ public class updatePasswordHttp implements MyHttp {
                         try {
                             // A body that is not JSON, or has no code, leaves code at 99 and ends
                             // in onFail.
-                            code = (Integer) new JSONObject(response).get("code");
+                            code = new JSONObject(response).getInt("code");
                             // Unlike the other requests here, the server message is not toasted at
                             // this point, so it appears once, in the failure branch.
                             if (code != 0) {
-                                message = (String) new JSONObject(response).get("message");
+                                message = new JSONObject(response).getString("message");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -81,10 +81,9 @@ public class uploadCallFileHttp implements MyHttp {
                             try {
                                 // 99 survives a body that is not JSON or has no code, and that
                                 // case goes to both failure hooks.
-                                code = (Integer) new JSONObject(response).get("code");
+                                code = new JSONObject(response).getInt("code");
                                 if (code != 0) {
-                                    message = (String) new JSONObject(response).get("message");
-                                    ToastUtil.show(message);
+                                    message = new JSONObject(response).getString("message");
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -141,10 +140,9 @@ public class uploadCallFileHttp implements MyHttp {
                             int code = 99;
                             String message = null;
                             try {
-                                code = (Integer) new JSONObject(response).get("code");
+                                code = new JSONObject(response).getInt("code");
                                 if (code != 0) {
-                                    message = (String) new JSONObject(response).get("message");
-                                    ToastUtil.show(message);
+                                    message = new JSONObject(response).getString("message");
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -52,11 +52,11 @@ public class videoEndHttp implements MyHttp {
                         String message = null;
                         try {
                             // A missing or unparsable code leaves 99, which leads to onFail.
-                            code = (Integer) new JSONObject(response).get("code");
+                            code = new JSONObject(response).getInt("code");
                             // message is fetched but not toasted here. It is shown once below,
                             // prefixed with "VideoEnd".
                             if (code != 0) {
-                                message = (String) new JSONObject(response).get("message");
+                                message = new JSONObject(response).getString("message");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -52,10 +52,9 @@ public class videoHeartBeatHttp implements MyHttp {
                         try {
                             // 99 remains when the body cannot be parsed, so an unreadable
                             // heartbeat reply counts as a failure.
-                            code = (Integer) new JSONObject(response).get("code");
+                            code = new JSONObject(response).getInt("code");
                             if (code != 0) {
-                                message = (String) new JSONObject(response).get("message");
-                                ToastUtil.show(message);
+                                message = new JSONObject(response).getString("message");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

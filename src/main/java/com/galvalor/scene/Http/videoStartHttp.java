@@ -53,14 +53,11 @@ public class videoStartHttp implements MyHttp {
                         int code=99;
                         String message=null;
                         try {
-                            // code must be a JSON integer; anything unparsable keeps the 99
-                            // default and takes the failure branch.
-                            code = (Integer) new JSONObject(response).get("code");
+                            // code may also come as a string or a decimal; anything unparsable
+                            // keeps the 99 default and takes the failure branch.
+                            code = new JSONObject(response).getInt("code");
                             if (code!=0){
-                                message = (String) new JSONObject(response).get("message");
-                                // Any non-zero message is already toasted here, before the branch
-                                // below chooses between re-login and onFail.
-                                ToastUtil.show(message);
+                                message = new JSONObject(response).getString("message");
                             }
 
                         } catch (JSONException e) {
