@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.galvalor.scene.Activity.AddProject.AddPeopleActivity;
+import com.galvalor.scene.Activity.AddProject.AddPeoplesActivity;
 import com.galvalor.scene.Activity.AddProject.AddProjectActivity;
 import com.galvalor.scene.Activity.AddProject.ModifyProjectActivity;
 import com.galvalor.scene.Activity.MainActivity;
@@ -121,6 +122,12 @@ public class ProjectEditTest extends ServerTest {
         ModifyProjectActivity modify = Robolectric.buildActivity(ModifyProjectActivity.class, nextStarted(detail)).setup().get();
         waitFor(() -> text(modify.getWindow().getDecorView(), R.id.et_project_name).equals("滨江花园一期"));
         type(modify, R.id.et_project_name, "滨江花园一期（改）");
+        // A role list that failed to load can be asked for again.
+        modify.findViewById(R.id.btn_add1).performClick();
+        AddPeoplesActivity people = Robolectric.buildActivity(AddPeoplesActivity.class, shadowOf(modify).getNextStartedActivityForResult().intent).setup().get();
+        pick(people, R.id.ll_gongsi, 0);
+        offline(() -> people.findViewById(R.id.ll_people_role).performClick());
+        pick(people, R.id.ll_people_role, 0);
         ListView members = modify.findViewById(R.id.mListView3);
         members.getAdapter().getView(1, null, members).findViewById(R.id.iv_delete).performClick();
         offline(() -> modify.findViewById(R.id.tv_submit).performClick());
