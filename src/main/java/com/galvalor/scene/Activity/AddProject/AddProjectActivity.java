@@ -90,7 +90,7 @@ public class AddProjectActivity extends BaseActivity implements View.OnClickList
     private RelativeLayout rl_gongsi;
     private TextView tv_gongsi;
     private EditText et_project_number;
-    private String id1;
+    private String companyId;
     private RelativeLayout rl_up, rl_under;
     private String stbean;
     private TextView tv_0, tv_00, tv_1, tv_2, tv_3, tv_4, tv_5;
@@ -598,7 +598,7 @@ public class AddProjectActivity extends BaseActivity implements View.OnClickList
                             et_address.getText().toString(),
                             latitude + "",
                             longitude + "",
-                            str1 + "]",et_project_number.getText().toString(),id1) {
+                            str1 + "]",et_project_number.getText().toString(),companyId) {
                         @Override
                         public void onFail() {
                             // The collected users are dropped and the button is re-enabled; the
@@ -747,9 +747,9 @@ public class AddProjectActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 textView.setText(companys.get(position));
-                // id1 is the id at the same position as the chosen name and is sent as the last
-                // argument of the save request. It stays null until a company is picked.
-                id1 = companyIds.get(position);
+                // companyId is the id at the same position as the chosen name and is sent as the
+                // last argument of the save request. It stays null until a company is picked.
+                companyId = companyIds.get(position);
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }

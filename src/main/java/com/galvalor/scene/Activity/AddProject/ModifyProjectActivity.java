@@ -77,7 +77,7 @@ public class ModifyProjectActivity extends BaseActivity implements View.OnClickL
     private  ArrayList<AddPeopleAllModel> addPeopleAllModels2=new ArrayList<>();
     private  ArrayList<AddPeopleAllModel> addPeopleAllModels3=new ArrayList<>();
     private ProjectUsersModel projectUsersModel=new ProjectUsersModel();
-    private String projectUser,development,id1;
+    private String projectUser,development,companyId;
     private WrapContentListView mListView1,mListView2,mListView3;
 
     /**
@@ -311,7 +311,7 @@ public class ModifyProjectActivity extends BaseActivity implements View.OnClickL
                 tv_gongsi.setText(beans.getData().getPv().getCompanyName()+"");
                 // Construction company id as a string. It is replaced when a company is picked
                 // from the popup.
-                id1=beans.getData().getPv().getConstructionCompany()+"";
+                companyId=beans.getData().getPv().getConstructionCompany()+"";
                 final AddPeopleModel addPeopleModel=new AddPeopleModel();
                 // The upper and lower sections are shown only when listUp or listUnder is
                 // non-empty; otherwise they stay as the layout sets them.
@@ -659,7 +659,7 @@ public class ModifyProjectActivity extends BaseActivity implements View.OnClickL
                 new GetProjectUpdateHttp(mContext,et_project_name.getText().toString(),et_organization.getText().toString()
                         ,tv_project_state.getText().toString(),development,province,city,
                         county,et_address.getText().toString(),latitude+"",longitude+"",projectUser2+"]"
-                        ,et_project_number.getText().toString(),id1){
+                        ,et_project_number.getText().toString(),companyId){
                     // Clearing the flag allows another submit after a failure.
                     @Override
                     public void onFail() {
@@ -774,8 +774,8 @@ public class ModifyProjectActivity extends BaseActivity implements View.OnClickL
     }
     /**
      * The item click reads companys and companyIds, not the strings parameter, so this must only
-     * be called with companys. The two lists are parallel, and the chosen position also sets id1,
-     * the company id that is submitted.
+     * be called with companys. The two lists are parallel, and the chosen position also sets
+     * companyId, the company id that is submitted.
      */
     private void showpopwindow1(ArrayList<String> strings,final TextView textView) {
         View view = LayoutInflater.from(this).inflate(R.layout.item_popwindow_add,null,false);
@@ -789,7 +789,7 @@ public class ModifyProjectActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 textView.setText(companys.get(position));
-                id1=companyIds.get(position);
+                companyId=companyIds.get(position);
                 if (popupWindow1 != null) {
                     popupWindow1.dismiss();
                 }

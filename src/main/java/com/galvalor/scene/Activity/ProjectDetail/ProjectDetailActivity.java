@@ -12,6 +12,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -38,7 +39,7 @@ public class ProjectDetailActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 3) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
             // The window pans instead of resizing when the soft keyboard opens.
             getWindow().setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -111,13 +112,13 @@ public class ProjectDetailActivity extends AppCompatActivity {
     /*** 右上角弹框 */
     private void showpopwindowkf() {
         //引入窗口配置文件
-        View view = (LayoutInflater.from(this)).inflate(R.layout.item_popwindow, null, false);
+        View view = LayoutInflater.from(this).inflate(R.layout.item_popwindow, null, false);
         TextView location = (TextView) view.findViewById(R.id.tv_location);
         TextView tv_modify = (TextView) view.findViewById(R.id.tv_modify);
         TextView tv_upload = (TextView) view.findViewById(R.id.tv_upload);
         TextView release = (TextView)view.findViewById(R.id.tv_release);
         // 创建 弹出的窗口
-        final PopupWindow popupWindow = new PopupWindow(view, -2, -2, true);
+        final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // A background drawable is set so that outside touches dismiss the popup on older
         // platforms. The oval is painted transparent, so nothing shows.
         popupWindow.setBackgroundDrawable(getDrawable());

@@ -173,7 +173,7 @@ public class RecordDetail1Activity extends BaseActivity {
                             startActivity(intent);
                             } else {
                             Intent intent = new Intent();
-                            intent.setAction("android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
                             Uri content_url = Uri.parse(lists.get(position - 1).getProjectFileUrl());
                             DLog.i("URL","--->" + lists.get(position - 1).getProjectFileUrl());
                             intent.setData(content_url);
@@ -185,7 +185,7 @@ public class RecordDetail1Activity extends BaseActivity {
                         }
                         }else {
                             Intent intent = new Intent();
-                            intent.setAction("android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
                             Uri content_url = Uri.parse(lists.get(position - 1).getProjectFileUrl());
                             intent.setData(content_url);
                             try {

@@ -69,7 +69,7 @@ public class RectificationNoticeActivity extends BaseActivity implements View.On
      * Id of the first feedback record. It stays 0 until details load with a non-empty list, and is
      * what the audit request sends.
      */
-    private int id1=0;
+    private int feedbackId=0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,8 +153,8 @@ public class RectificationNoticeActivity extends BaseActivity implements View.On
 
         btn_sure.setOnClickListener(this);
         btn_no.setOnClickListener(this);
-        // Listeners are set before the load, so the audit buttons respond even before id1 is
-        // known.
+        // Listeners are set before the load, so the audit buttons respond even before feedbackId
+        // is known.
         getRectifyRecordTheDetails();
     }
     private void getRectifyRecordTheDetails() {
@@ -171,7 +171,7 @@ public class RectificationNoticeActivity extends BaseActivity implements View.On
                 if(bean.getData().getPrfVOList().size()!=0){
                     // The first entry of prfVOList is treated as the current feedback. Every later
                     // use reads index 0.
-                    id1=bean.getData().getPrfVOList().get(0).getId();
+                    feedbackId=bean.getData().getPrfVOList().get(0).getId();
                 }
                 tv_company.setText(bean.getData().getRectificationTitle());//整改名称
                 tv_inconformity.setText(bean.getData().getNonconformance());//不符合项
@@ -230,7 +230,7 @@ public class RectificationNoticeActivity extends BaseActivity implements View.On
                                 @Override
                                 public void onClick(View view) {
                                     Intent intent=new Intent(mContext, BigImageViewActivity.class);
-                                    intent.putExtra("url", (String) filePath.get(finalI));
+                                    intent.putExtra("url", filePath.get(finalI));
                                     mContext.startActivity(intent);
                                 }
                             });
@@ -261,8 +261,8 @@ public class RectificationNoticeActivity extends BaseActivity implements View.On
     }
 
     private void getRectifyRecordAudit(String auditResult) {
-        // Sends id1 as a string. If details have not loaded, this is "0".
-        new GetRectifyRecordAuditHttp(auditResult,this,id1+""){
+        // Sends feedbackId as a string. If details have not loaded, this is "0".
+        new GetRectifyRecordAuditHttp(auditResult,this,feedbackId+""){
             @Override
             public void onFail() {
                 super.onFail();

@@ -18,7 +18,7 @@ public class ReceiveVideoCallActivity extends BaseActivity implements View.OnCli
     private Button btn_receive;
     private Button btn_unreceive;
     private ImageView iv_head;
-    private TextView tv_project_name;
+    private TextView tv_name;
     private Button btn_cancle;
     private TextView tv_invite;
 
@@ -34,7 +34,7 @@ public class ReceiveVideoCallActivity extends BaseActivity implements View.OnCli
 
     /**
      * These lookups return null unless the layout from getLayoutId is already set when init runs.
-     * tv_name is held as tv_project_name.
+     * tv_name is held as tv_name.
      */
     @Override
     protected void init() {
@@ -42,7 +42,7 @@ public class ReceiveVideoCallActivity extends BaseActivity implements View.OnCli
         btn_receive = (Button) findViewById(R.id.btn_receive);
         btn_unreceive = (Button) findViewById(R.id.btn_unReceive);
         iv_head = (ImageView)findViewById(R.id.iv_head);
-        tv_project_name = (TextView)findViewById(R.id.tv_name);
+        tv_name = (TextView)findViewById(R.id.tv_name);
         btn_cancle = (Button) findViewById(R.id.btn_cancle);
         tv_invite = (TextView)findViewById(R.id.tv_invite) ;
     }
