@@ -34,7 +34,6 @@ public class ReceiveVideoCallActivity extends BaseActivity implements View.OnCli
 
     /**
      * These lookups return null unless the layout from getLayoutId is already set when init runs.
-     * tv_name is held as tv_name.
      */
     @Override
     protected void init() {
